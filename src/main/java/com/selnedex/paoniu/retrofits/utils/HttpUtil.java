@@ -1,0 +1,4 @@
+package com.selnedex.paoniu.retrofits.utils;
+
+public class HttpUtil {
+}
