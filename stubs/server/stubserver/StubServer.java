@@ -1,0 +1,175 @@
+/*
+ * Stand-in for every plain-http host the two apps name (the hydd3 app server, Qiniu's upload host, paoniu's
+ * update and file servers, the image hosts, the SMS code service). It is a small HTTP server on a free
+ * loopback port; the JVM proxy settings point the apps at it, so it sees absolute URIs and answers by path
+ * from an in-memory store seeded from the data files beside it. https is refused.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class StubServer {
+
+    /** One request as a route sees it. */
+    public static final class Request {
+        public final String method, host, path;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public final Map<String, String> headers = new LinkedHashMap<>();
+        public final byte[] body;
+
+        Request(HttpExchange exchange, byte[] body) {
+            this.method = exchange.getRequestMethod();
+            this.host = exchange.getRequestURI().getHost() != null ? exchange.getRequestURI().getHost()
+                    : exchange.getRequestHeaders().getFirst("Host");
+            this.path = exchange.getRequestURI().getPath();
+            this.body = body;
+            for (Map.Entry<String, List<String>> e : exchange.getRequestHeaders().entrySet()) {
+                headers.put(e.getKey().toLowerCase(), e.getValue().get(0));
+            }
+            parseForm(exchange.getRequestURI().getRawQuery());
+            String type = headers.get("content-type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(new String(body, StandardCharsets.UTF_8));
+            }
+        }
+
+        private void parseForm(String form) {
+            if (form == null || form.isEmpty()) return;
+            for (String pair : form.split("&")) {
+                int eq = pair.indexOf('=');
+                try {
+                    params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                            eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                } catch (IOException ignored) {
+                }
+            }
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+
+        public long longParam(String name, long def) {
+            String v = params.get(name);
+            return v == null || v.isEmpty() ? def : Long.parseLong(v);
+        }
+    }
+
+    /** One answer: a status, a content type and the bytes. */
+    public static final class Reply {
+        public final int status;
+        public final String type;
+        public final byte[] body;
+
+        public Reply(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+
+        public static Reply json(Object value) {
+            String text = value instanceof String ? (String) value : GSON.toJson(value);
+            return new Reply(200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A group of paths; answers null for a path it does not serve. */
+    public interface Routes {
+        Reply handle(Request request) throws Exception;
+    }
+
+    public static final Gson GSON = new Gson();
+
+    private final HttpServer server;
+    private final List<Routes> routes = new ArrayList<>();
+    public final List<Request> log = new ArrayList<>();
+
+    private StubServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::serve);
+        // one line per group of routes
+        server.start();
+    }
+
+    /** Starts a server on a free loopback port and points the JVM's http and https proxies at it. */
+    public static StubServer start() throws IOException {
+        StubServer stub = new StubServer();
+        String port = String.valueOf(stub.port());
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", port);
+        }
+        System.setProperty("http.nonProxyHosts", "");
+        return stub;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+        for (String scheme : new String[]{"http", "https"}) {
+            System.clearProperty(scheme + ".proxyHost");
+            System.clearProperty(scheme + ".proxyPort");
+        }
+    }
+
+    /** The data file of that name beside this class, as a JSON object. */
+    public static JsonObject data(String name) {
+        InputStream in = StubServer.class.getResourceAsStream(name);
+        return GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            if ("CONNECT".equals(exchange.getRequestMethod())) {
+                reply = new Reply(403, "text/plain", "https is refused".getBytes(StandardCharsets.UTF_8));
+            } else {
+                Request request = new Request(exchange, readAll(exchange.getRequestBody()));
+                synchronized (this) {
+                    log.add(request);
+                    reply = null;
+                    for (int i = 0; i < routes.size() && reply == null; i++) {
+                        reply = routes.get(i).handle(request);
+                    }
+                }
+                if (reply == null) {
+                    reply = new Reply(404, "text/plain", ("no route for " + request.path).getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        } catch (Exception e) {
+            reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+}
