@@ -6,6 +6,7 @@ import android.media.Ringtone;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.Toast;
@@ -17,7 +18,7 @@ import com.tendcloud.tenddata.TCAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaseActivity extends Activity {
+public class BaseActivity extends AppCompatActivity {
 
     /**
      * 屏幕宽度
@@ -38,9 +39,9 @@ public class BaseActivity extends Activity {
     public final static List<BaseActivity> activityCache = new ArrayList<BaseActivity>();
 
     /**
-     * isTop compares the foreground package against this fixed name, not against getPackageName().
+     * isTop compares the foreground package against this name, the app's own package.
      */
-    private static final String packageName = "com.langu.pp";
+    private static final String packageName = "com.ixlerix.hydd3";
     private static ActivityManager activityManager = null;
     public static Ringtone ringtone = null;
     public static Vibrator vibrator = null;

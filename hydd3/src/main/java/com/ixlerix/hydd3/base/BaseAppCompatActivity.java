@@ -1,0 +1,129 @@
+package com.ixlerix.hydd3.base;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.LayoutRes;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.ixlerix.hydd3.ui.activity.BaseActivity;
+
+import butterknife.ButterKnife;
+
+/**
+ * Base of every screen: sets its layout, binds its views (ButterKnife), then runs initHead,
+ * initContent, initLocation and initLogic in that order. BaseActivity registers each screen in
+ * activityCache first and keeps the app's foreground state and TalkingData calls.
+ */
+public abstract class BaseAppCompatActivity extends BaseActivity {
+
+    private final int layoutResId;
+    protected InputMethodManager imm;
+    private ProgressDialog loadingDialog;
+
+    /**
+     * @param control whether this screen takes part in the foreground bookkeeping and leaves
+     *                activityCache when destroyed (BaseActivity.control)
+     */
+    public BaseAppCompatActivity(@LayoutRes int layoutResId, boolean control) {
+        this.layoutResId = layoutResId;
+        this.control = control;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(layoutResId);
+        ButterKnife.bind(this);
+        initHead();
+        initContent();
+        initLocation();
+        initLogic();
+    }
+
+    protected void initHead() {
+    }
+
+    protected void initContent() {
+    }
+
+    protected void initLocation() {
+    }
+
+    protected void initLogic() {
+    }
+
+    /**
+     * The newest live screen of that class, or null.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends BaseAppCompatActivity> T getActivity(Class<T> cls) {
+        for (int i = activityCache.size() - 1; i >= 0; i--) {
+            BaseActivity activity = activityCache.get(i);
+            if (cls.isInstance(activity) && !activity.isDestroyed()) {
+                return (T) activity;
+            }
+        }
+        return null;
+    }
+
+    public void showLoadingDialog(String msg) {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setCanceledOnTouchOutside(false);
+        }
+        loadingDialog.setMessage(msg);
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    public void dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToastLong(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+    }
+
+    public void showToastPic(String msg, Context context) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Shows or hides the soft keyboard for the focused view.
+     */
+    public void softKeyboard(boolean show) {
+        if (imm == null) {
+            imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        }
+        View focus = getCurrentFocus();
+        if (focus == null) {
+            return;
+        }
+        if (show) {
+            imm.showSoftInput(focus, InputMethodManager.SHOW_IMPLICIT);
+        } else {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    public void setRefreshLayoutColor(SwipeRefreshLayout refreshLayout) {
+        refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+                android.R.color.holo_orange_light, android.R.color.holo_red_light);
+    }
+
+    public View getLocalView(@LayoutRes int layoutRes) {
+        return LayoutInflater.from(this).inflate(layoutRes, null);
+    }
+}

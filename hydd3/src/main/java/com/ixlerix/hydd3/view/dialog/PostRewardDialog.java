@@ -1,0 +1,47 @@
+package com.ixlerix.hydd3.view.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.annotation.DrawableRes;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixlerix.hydd3.R;
+
+/**
+ * A picture, a message and a button (setOneClick); a second button shows when its text is given.
+ */
+public class PostRewardDialog extends Dialog {
+
+    private final Button btnOne;
+
+    public PostRewardDialog(Activity activity, boolean cancelable, boolean canceledOnTouchOutside, @DrawableRes int imageRes,
+                            String msg, String oneText, String twoText, View.OnClickListener twoClick) {
+        super(activity);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_post_reward);
+        setCancelable(cancelable);
+        setCanceledOnTouchOutside(canceledOnTouchOutside);
+        ((ImageView) findViewById(R.id.dialog_image)).setImageResource(imageRes);
+        ((TextView) findViewById(R.id.dialog_msg)).setText(msg);
+        btnOne = (Button) findViewById(R.id.dialog_btn_one);
+        btnOne.setText(oneText);
+        if (twoText != null) {
+            Button btnTwo = (Button) findViewById(R.id.dialog_btn_two);
+            btnTwo.setText(twoText);
+            btnTwo.setOnClickListener(twoClick);
+            btnTwo.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setOneClick(View.OnClickListener listener) {
+        btnOne.setOnClickListener(listener);
+    }
+
+    public void showDialog() {
+        show();
+    }
+}
