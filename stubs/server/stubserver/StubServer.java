@@ -105,6 +105,9 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         // one line per group of routes
+        Hydd3Store hydd3 = new Hydd3Store();  // the hydd3 app server's users and image hosts
+        routes.add(hydd3);
+        routes.add(new CommunityRoutes(hydd3));
         server.start();
     }
 
