@@ -95,7 +95,8 @@ public class VRefresh extends SwipeRefreshLayout implements AbsListView.OnScroll
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (onLoadListener != null && moreData && !loading && !isRefreshing()
-                && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                && totalItemCount > 1 && firstVisibleItem + visibleItemCount >= totalItemCount - 1) {
+            // the last row before the footer shows
             setLoading(true);
             onLoadListener.onLoadMore();
         }
