@@ -155,9 +155,9 @@ public class RewardView extends FrameLayout implements SwipeRefreshLayout.OnRefr
             wraps.addAll(models);
             adapter.setModels(wraps);
         }
-        // This checks the whole list, not the page just loaded, so after the first full page of 20
-        // it stays true even when a later page comes back empty.
-        if (wraps.size() >= requestCount) {
+        // This checks the page just loaded: a full page of 20 leaves load-more on, a shorter one
+        // turns it off.
+        if (models != null && models.size() >= requestCount) {
             refreshLayout.setMoreData(true);
         } else {
             refreshLayout.setMoreData(false);
