@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -127,6 +128,7 @@ public class CommunityFeedTest {
         assertEquals("共5张", ((TextView) row.findViewById(R.id.tv_count_images)).getText().toString());
         assertEquals(3, ((ViewGroup) row.findViewById(R.id.layout_pic)).getChildCount());
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_biaoqian).getVisibility());
+        assertEquals(R.drawable.icon_level_3, shadowOf(((ImageView) row.findViewById(R.id.icon_level)).getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, row.findViewById(R.id.layout_nearby).getVisibility());
         View video = adapter.getView(3, null, list);
         assertEquals(1, ((ViewGroup) video.findViewById(R.id.layout_play_view)).getChildCount());

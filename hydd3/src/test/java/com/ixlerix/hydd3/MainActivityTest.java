@@ -2,6 +2,9 @@ package com.ixlerix.hydd3;
 
 import static com.ixlerix.hydd3.Hydd3Env.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +13,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixlerix.hydd3.dao.UserDao;
+import com.ixlerix.hydd3.dao.domain.user.UserDo;
 import com.ixlerix.hydd3.recorder.activity.MediaRecorderActivity;
 import com.ixlerix.hydd3.ui.activity.LoginActivity;
 import com.ixlerix.hydd3.ui.activity.ModuleActivity;
@@ -58,6 +63,21 @@ public class MainActivityTest {
         activity.findViewById(id).performClick();
         // ButterKnife's debouncing takes clicks again once the main looper ran
         waitFor("click handled", () -> true);
+    }
+
+    @Test
+    public void savedUserIsRestoredAtStart() {
+        assertNull(F.user);
+        assertFalse(F.iS_LOGIN);
+        UserDo user = Hydd3Env.login(4);
+        user.setNick("大山");
+        UserDao.getInstance(Hydd3Env.context()).updateUser(user);
+        F.user = null;
+        // the next start of the app
+        ((StrawberryApplication) Hydd3Env.context()).onCreate();
+        assertEquals(4, F.user.getUid());
+        assertEquals("大山", F.user.getNick());
+        assertTrue(F.user.getIsMe() && F.iS_LOGIN);
     }
 
     @Test
