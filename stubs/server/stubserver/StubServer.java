@@ -108,6 +108,7 @@ public final class StubServer {
         Hydd3Store hydd3 = new Hydd3Store();  // the hydd3 app server's users and image hosts
         routes.add(hydd3);
         routes.add(new CommunityRoutes(hydd3));
+        routes.add(new QiniuRoutes());
         server.start();
     }
 
