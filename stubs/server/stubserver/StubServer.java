@@ -105,6 +105,7 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         // one line per group of routes
+        routes.add(new PaoniuRoutes());
         server.start();
     }
 

@@ -1,0 +1,118 @@
+package com.selnedex.paoniu.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.selnedex.paoniu.Await;
+import com.selnedex.paoniu.R;
+import com.selnedex.paoniu.verificationCode.RegisterActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+    private static final String APK = "http://files.example/apk/paoniu-1.1.apk";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        Glide.tearDown();
+        server.stop();
+    }
+
+    @Test
+    public void loginScreenChecksVersionAndOpensUpdateScreen() {
+        Robolectric.setupActivity(RegisterActivity.class);
+
+        Intent update = Await.started(UpdateActivity.class);
+        assertEquals("发现新版本 1.1", update.getStringExtra("title"));
+        assertEquals(APK, update.getStringExtra("urlApk"));
+        assertEquals("#FFFFFF", update.getStringExtra("color"));
+        StubServer.Request check = server.log.stream().filter(r -> r.path.equals("/checkAppVersion")).findFirst().get();
+        assertEquals("1.0", check.param("app_version"));
+        assertEquals("official", check.param("app_channel"));
+    }
+
+    private int checkVersion(String version, String channel) throws Exception {
+        FormBody body = new FormBody.Builder().add("app_name", "com.selnedex.paoniu")
+                .add("app_version", version).add("app_channel", channel).build();
+        String json = new OkHttpClient().newCall(new Request.Builder().url("http://update.example/checkAppVersion")
+                .post(body).build()).execute().body().string();
+        UpdateBean bean = new Gson().fromJson(json, UpdateBean.class);
+        return "2".equals(bean.getData().getApp_channel_status()) ? bean.getCode() : -bean.getCode();
+    }
+
+    @Test
+    public void onlyAnOlderVersionOnAnOpenChannelIsOffered() throws Exception {
+        assertEquals(1000, checkVersion("1.0", "official"));
+        assertEquals(1000, checkVersion("0.9.9", "official"));
+        assertEquals(1001, checkVersion("1.1", "official"));
+        assertEquals(1001, checkVersion("1.10", "official"));
+        assertEquals(-1000, checkVersion("1.0", "other"));
+    }
+
+    @Test
+    public void updateScreenDownloadsApkAndHandsItToInstaller() throws Exception {
+        UpdateActivity.jump(app, "发现新版本 1.1", "说明", APK, "#FFFFFF", "http://media.example/pack/update/bg.png");
+        UpdateActivity activity = Robolectric.buildActivity(UpdateActivity.class, Await.started(UpdateActivity.class)).setup().get();
+        TextView title = activity.findViewById(R.id.title);
+        assertEquals("发现新版本 1.1", title.getText().toString());
+        assertEquals(Color.WHITE, title.getCurrentTextColor());
+        ImageView bg = activity.findViewById(R.id.bg);
+        Await.until("the background", () -> bg.getDrawable() != null);
+        assertEquals(11222, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.click_update).performClick();
+        Await.until("the progress dialog", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        Intent installer = Await.started("the installer", i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals(Uri.parse("content://com.selnedex.paoniu.fileprovider/download/paoniu-1.1.apk"), installer.getData());
+        File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "paoniu-1.1.apk");
+        assertEquals("stand-in update package: com.selnedex.paoniu 1.1", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+
+        // a finished download is kept: the same url installs again without a second download
+        new UpdateManager(app).startDownload(APK);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(1, server.log.stream().filter(r -> r.path.equals("/apk/paoniu-1.1.apk")).count());
+    }
+}
