@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,6 +50,15 @@ public class PaoniuStart {
             Intent installer = next();
             show(update);
             System.out.println("installer: " + installer.getAction() + " " + installer.getData() + " " + installer.getType());
+
+            // back on the login: the test number goes straight to the home
+            ((TextView) register.findViewById(R.id.edit_account)).setText("13900000000");
+            register.findViewById(R.id.tv_register).performClick();
+            Activity home = open(next());
+            home.findViewById(R.id.img_ur110).performClick();
+            open(next());
+            ((TabLayout) home.findViewById(R.id.main_tabs)).getTabAt(1).select();
+            show(home);
         } finally {
             server.stop();
         }
@@ -84,6 +94,7 @@ public class PaoniuStart {
     private void show(Activity activity) throws Exception {
         run(1500);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.getOwnerActivity() != activity) dialog = null;
         String name = activity.getClass().getSimpleName();
         System.out.println("== " + name + (dialog != null && dialog.isShowing() ? " (with a dialog)" : ""));
         View root = activity.getWindow().getDecorView();
@@ -109,6 +120,7 @@ public class PaoniuStart {
             String text = ((TextView) view).getText().toString().replace('\n', ' ');
             System.out.println("   " + view.getClass().getSimpleName() + ": " + (text.length() > 80 ? text.substring(0, 80) + "…" : text));
         }
+        if (view instanceof com.tencent.smtt.sdk.WebView) System.out.println("   page: " + ((com.tencent.smtt.sdk.WebView) view).getUrl());
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
         }

@@ -436,9 +436,8 @@ public class SisterExpressionFragment extends Fragment {
             }
         }
         if (!mPermissionList.isEmpty()) {
-            // Requested through the Activity, so the result is delivered to the Activity's
-            // callback rather than to this Fragment's.
-            ActivityCompat.requestPermissions(getActivity(), mPermissionList.toArray(new String[mPermissionList.size()]), PERMISSION_REQUESTCODE);
+            // Requested through this Fragment, so the result comes to its onRequestPermissionsResult.
+            requestPermissions(mPermissionList.toArray(new String[mPermissionList.size()]), PERMISSION_REQUESTCODE);
         } else {
             mListener.onGranted();
         }

@@ -42,6 +42,7 @@ public class WelcomeActivityTest {
         assertTrue(server.log.stream().anyMatch(r -> "media.example".equals(r.host) && r.path.endsWith("15644699188927100.png")));
 
         Await.started(RegisterActivity.class);
-        assertTrue(welcome.isFinishing());
+        // the timer's thread starts the login, then finishes the splash
+        Await.until("the splash to finish", welcome::isFinishing);
     }
 }

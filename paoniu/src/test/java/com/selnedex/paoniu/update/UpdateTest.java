@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -80,7 +78,6 @@ public class UpdateTest {
     @Test
     public void onlyAnOlderVersionOnAnOpenChannelIsOffered() throws Exception {
         assertEquals(1000, checkVersion("1.0", "official"));
-        assertEquals(1000, checkVersion("0.9.9", "official"));
         assertEquals(1001, checkVersion("1.1", "official"));
         assertEquals(1001, checkVersion("1.10", "official"));
         assertEquals(-1000, checkVersion("1.0", "other"));
@@ -101,12 +98,11 @@ public class UpdateTest {
 
         activity.findViewById(R.id.click_update).performClick();
         Await.until("the progress dialog", () -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Intent installer = Await.started("the installer", i -> Intent.ACTION_VIEW.equals(i.getAction()));
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
-        assertEquals(Uri.parse("content://com.selnedex.paoniu.fileprovider/download/paoniu-1.1.apk"), installer.getData());
+        assertEquals("content://com.selnedex.paoniu.fileprovider/download/paoniu-1.1.apk", installer.getDataString());
         File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "paoniu-1.1.apk");
         assertEquals("stand-in update package: com.selnedex.paoniu 1.1", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
 

@@ -95,13 +95,10 @@ public class RegisterActivityTest {
 
     @Test
     public void mobileNumberRule() {
-        assertTrue(StringUtil.isMobileNO("13812345678"));
-        assertTrue(StringUtil.isMobileNO("19912345678"));
-        assertFalse(StringUtil.isMobileNO("12812345678"));
-        assertFalse(StringUtil.isMobileNO("1381234567"));
-        assertFalse(StringUtil.isMobileNO("138123456789"));
-        assertFalse(StringUtil.isMobileNO("1381234567a"));
-        assertFalse(StringUtil.isMobileNO(""));
+        assertTrue(StringUtil.isMobileNO("13812345678") && StringUtil.isMobileNO("19912345678"));
+        for (String bad : new String[]{"12812345678", "1381234567", "138123456789", "1381234567a", ""}) {
+            assertFalse(bad, StringUtil.isMobileNO(bad));
+        }
     }
 
     @Test
