@@ -1,8 +1,8 @@
 package com.ixlerix.hydd3.ui.fragment;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,7 +158,9 @@ public class VideoFragment extends BaseFragment {
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
                 File file = new File(mVideos.get(position).getPath());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(file), "video/*");
+                // a content Uri with read permission: a file:// Uri leaving the app throws from targetSdk 24 on
+                intent.setDataAndType(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file), "video/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
                 // Returning false leaves the long click unconsumed, so it can still reach other
                 // handlers after the player opens.
