@@ -110,6 +110,7 @@ public final class StubServer {
         routes.add(new CommunityRoutes(hydd3));
         routes.add(new QiniuRoutes());
         routes.add(new PaoniuRoutes());
+        routes.add(new AboutRoutes());
         server.start();
     }
 
