@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixlerix.hydd3.base.BaseAppCompatActivity;
+import com.ixlerix.hydd3.ui.fragment.ShopMallFragment;
 import com.ixlerix.hydd3.ui.fragment.TabCommunityFragment;
 
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ public class MainActivity extends BaseAppCompatActivity {
     private final List<Fragment> tabFragments = new ArrayList<>();
     private final List<TextView> tabs = new ArrayList<>();
     private TabCommunityFragment tabCommunityFragment;
+    private ShopMallFragment shopMallFragment;
 
     public MainActivity() {
         super(R.layout.activity_main, true);
@@ -31,7 +33,9 @@ public class MainActivity extends BaseAppCompatActivity {
     protected void initContent() {
         tabCommunityFragment = new TabCommunityFragment();
         addTab("社区", tabCommunityFragment);
-        // the mall, cart and my-page tabs come with their issues (addTab in this order)
+        shopMallFragment = new ShopMallFragment();
+        addTab("商城", shopMallFragment);
+        // the cart and my-page tabs come with their issues (addTab in this order)
         selectTab(0);
     }
 
@@ -89,5 +93,12 @@ public class MainActivity extends BaseAppCompatActivity {
         if (tabCommunityFragment.getView() != null) {
             tabCommunityFragment.showSignIcon(isShow);
         }
+    }
+
+    /**
+     * Shows the mall tab.
+     */
+    public void setShopMall() {
+        selectTab(tabFragments.indexOf(shopMallFragment));
     }
 }
