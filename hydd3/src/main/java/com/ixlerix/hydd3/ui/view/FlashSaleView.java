@@ -191,6 +191,7 @@ public class FlashSaleView extends FrameLayout implements SwipeRefreshLayout.OnR
 
     public void refreshSuccess(ItemPanicListModel itemPanics) {
         refreshLayout.setRefreshing(false);
+        layout_none.setVisibility(View.GONE);
         if (itemPanics != null && itemPanics.getItemModels() != null && itemPanics.getItemModels().size() > 0) {
             datas = itemPanics.getItemModels();
             changeAc(itemPanics.getItemPanic());
@@ -215,7 +216,7 @@ public class FlashSaleView extends FrameLayout implements SwipeRefreshLayout.OnR
 
         if (itemPanics != null && itemPanics.getItemModels() != null && itemPanics.getItemModels().size() > 0) {
             datas.addAll(itemPanics.getItemModels());
-            page = 2;
+            page++;
             adapter.setDatas(datas);
         }
 
