@@ -30,12 +30,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
 /**
- * The flash sale screen, started with the stub server's sales: 1 buying (45 items), 2 starting
- * a minute after the server (8 items), 3 ended (none).
+ * The flash sale screen with the stub's sales: 1 buying (45 items), 2 starting in a minute, 3 ended (none).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlashSaleTest {
@@ -76,13 +76,8 @@ public class FlashSaleTest {
     /** The pages asked of sale panicId, in order. */
     private List<String> pages(String panicId) {
         synchronized (stub) {
-            List<String> pages = new ArrayList<>();
-            for (StubServer.Request request : stub.log) {
-                if (request.path.equals("/panic/items") && panicId.equals(request.param("panicId"))) {
-                    pages.add(request.param("page"));
-                }
-            }
-            return pages;
+            return stub.log.stream().filter(r -> r.path.equals("/panic/items") && panicId.equals(r.param("panicId")))
+                    .map(r -> r.param("page")).collect(Collectors.toList());
         }
     }
 

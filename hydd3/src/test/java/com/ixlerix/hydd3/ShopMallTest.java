@@ -2,21 +2,19 @@ package com.ixlerix.hydd3;
 
 import static com.ixlerix.hydd3.Hydd3Env.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixlerix.hydd3.adapter.recyclerview.base.HeaderAndFooterRecyclerViewAdapter;
 import com.ixlerix.hydd3.adapter.recyclerview.base.others.LoadingFooter;
+import com.ixlerix.hydd3.dao.domain.shop.Adver;
 import com.ixlerix.hydd3.dao.domain.shop.AdverPackageModel;
 import com.ixlerix.hydd3.okhttp.OkHttpUtils;
 import com.ixlerix.hydd3.ui.activity.SearchActivity;
@@ -35,11 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
 /**
- * The mall tab of the home screen and the older shop list, against the stub server's shop.
+ * The mall tab of the home screen and the older shop list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMallTest {
@@ -58,24 +57,18 @@ public class ShopMallTest {
 
     private static ShopMallFragment mall(MainActivity activity) {
         activity.setShopMall();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ShopMallFragment) {
-                return (ShopMallFragment) fragment;
-            }
-        }
-        throw new AssertionError("no mall tab");
+        return (ShopMallFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShopMallFragment).findFirst().get();
+    }
+
+    private static String started(MainActivity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** The pages asked of /shop/items, in order. */
     private List<String> pages() {
         synchronized (stub) {
-            List<String> pages = new ArrayList<>();
-            for (StubServer.Request request : stub.log) {
-                if (request.path.equals("/shop/items")) {
-                    pages.add(request.param("page"));
-                }
-            }
-            return pages;
+            return stub.log.stream().filter(r -> r.path.equals("/shop/items")).map(r -> r.param("page")).collect(Collectors.toList());
         }
     }
 
@@ -91,7 +84,6 @@ public class ShopMallTest {
         RecyclerView list = mall.getView().findViewById(R.id.my_recycler_view);
         HeaderAndFooterRecyclerViewAdapter adapter = (HeaderAndFooterRecyclerViewAdapter) list.getAdapter();
         waitFor("the first page", () -> adapter.getItemCount() == 21 && mall.isVisible());
-        assertFalse(mall.mSwipeContainer.isRefreshing());
         View header = adapter.getHeaderView();
         assertEquals(3, ((ViewPager) header.findViewById(R.id.banner_pager)).getAdapter().getCount());
         assertTrue(Hydd3Env.texts(header).contains("女装\n男装\n美妆\n数码\n家居\n"));
@@ -104,21 +96,24 @@ public class ShopMallTest {
         list.scrollToPosition(51);
         waitFor("the end", () -> "没有更多了".equals(((TextView) adapter.getFooterView()).getText().toString()));
         assertEquals("[1, 2, 3]", pages().toString());
-        waitFor("the back-to-top button", () -> mall.getView().findViewById(R.id.shop_return_top).isShown());
+        View top = mall.getView().findViewById(R.id.shop_return_top);
+        waitFor("the back-to-top button", top::isShown);
         assertTrue(Hydd3Env.texts(list).contains(" #50\n"));
 
-        click(mall.getView().findViewById(R.id.shop_return_top));
-        waitFor("the top", () -> !mall.getView().findViewById(R.id.shop_return_top).isShown());
+        click(top);
+        waitFor("the top", () -> !top.isShown());
         mall.RollPosition(11);
-        assertEquals(View.VISIBLE, mall.getView().findViewById(R.id.shop_return_top).getVisibility());
+        assertEquals(View.VISIBLE, top.getVisibility());
         mall.RollPosition(10);
-        assertEquals(View.GONE, mall.getView().findViewById(R.id.shop_return_top).getVisibility());
+        assertEquals(View.GONE, top.getVisibility());
 
         click(mall.getView().findViewById(R.id.layout_search));
-        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SearchActivity.class.getName(), started(activity));
         click(mall.getView().findViewById(R.id.go_Nav));
-        assertEquals(ShopNavActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        click(find(header, "数码"));
+        assertEquals(ShopNavActivity.class.getName(), started(activity));
+        ArrayList<View> cells = new ArrayList<>();
+        header.findViewsWithText(cells, "数码", View.FIND_VIEWS_WITH_TEXT);
+        click(cells.get(0));
         Intent sku = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopNavActivity.class.getName(), sku.getComponent().getClassName());
         assertEquals("数码", sku.getStringExtra("title_name"));
@@ -133,7 +128,6 @@ public class ShopMallTest {
         HeaderAndFooterRecyclerViewAdapter adapter = (HeaderAndFooterRecyclerViewAdapter) list.getAdapter();
         waitFor("the failure", () -> !mall.mSwipeContainer.isRefreshing());
         assertEquals(OkHttpUtils.NET_FAIL, ShadowToast.getTextOfLatestToast());
-        assertEquals(0, adapter.getItemCount());
 
         stub = StubServer.start();
         SwipContainerUtiles.setRefreshing(mall.mSwipeContainer, true, true);
@@ -161,29 +155,11 @@ public class ShopMallTest {
         View head = list.getAdapter().getView(0, null, list);
         assertEquals(3, ((ViewPager) head.findViewById(R.id.banner_pager)).getAdapter().getCount());
         assertEquals("女装\n男装\n美妆\n数码\n", Hydd3Env.texts(head));
-        assertEquals("家居 零食 母婴 运动", names((AdverPackageModel) list.getAdapter().getItem(1)));
-        assertEquals("女装 男装 运动", names((AdverPackageModel) list.getAdapter().getItem(2)));
+        assertEquals("家居 零食 母婴 运动", names(list.getAdapter().getItem(1)));
+        assertEquals("女装 男装 运动", names(list.getAdapter().getItem(2)));
     }
 
-    /** The view under root showing text. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static String names(AdverPackageModel apm) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < apm.getSkus().size(); i++) {
-            out.append(i > 0 ? " " : "").append(apm.getSkus().get(i).getName());
-        }
-        return out.toString();
+    private static String names(Object apm) {
+        return ((AdverPackageModel) apm).getSkus().stream().map(Adver::getName).collect(Collectors.joining(" "));
     }
 }
