@@ -111,6 +111,7 @@ public final class StubServer {
         routes.add(new QiniuRoutes());
         routes.add(new PaoniuRoutes());
         routes.add(new AboutRoutes());
+        routes.add(new ShopRoutes(hydd3));
         server.start();
     }
 
