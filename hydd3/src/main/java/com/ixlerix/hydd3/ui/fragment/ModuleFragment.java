@@ -63,25 +63,26 @@ public class ModuleFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * A page shorter than size is the last one: load-more is turned off, the data is replaced and
-     * page stays. A full page replaces on the first load, is appended afterwards, and advances
-     * page.
+     * A page replaces the list on the first load and is appended afterwards; plateModels is then
+     * the whole list shown. A page shorter than size is the last one: load-more is turned off and
+     * page stays. A full page turns load-more on and advances page.
      */
     public void postPlateModelResult(List<PlateModel> list) {
-        plateModels = list;
         if ((list != null && list.size() < size)) {
             vRefresh.setMoreData(false);
-            moduleAdapter.setData(plateModels);
         } else {
-            if (isFirstLoading) {
-                moduleAdapter.setData(plateModels);
-            } else {
-                moduleAdapter.addData(plateModels);
-            }
+            vRefresh.setMoreData(true);
             page++;
         }
+        if (isFirstLoading) {
+            moduleAdapter.setData(list);
+        } else {
+            moduleAdapter.addData(list);
+        }
+        plateModels = moduleAdapter.getData();
         isFirstLoading = false;
         vRefresh.setRefreshing(false);
+        vRefresh.setLoading(false);
     }
 
     /**
@@ -91,10 +92,11 @@ public class ModuleFragment extends BaseFragment implements View.OnClickListener
         showToast("请求失败" + msg);
         vRefresh.setRefreshing(false);
         vRefresh.setMoreData(false);
+        vRefresh.setLoading(false);
     }
 
     /**
-     * position indexes plateModels, the most recently received page.
+     * position indexes plateModels, every plate shown.
      */
     public void resultInterestTask(int position, boolean result) {
         plateModels.get(position).setAttention(result);
@@ -121,8 +123,8 @@ public class ModuleFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * The first request goes out as soon as the adapter is attached. Refresh and load-more both
-     * call post() with the current page.
+     * The first request goes out as soon as the adapter is attached. Refresh starts again from
+     * page 1; load-more calls post() with the current page.
      */
     @Override
     protected void initContent() {
@@ -135,6 +137,8 @@ public class ModuleFragment extends BaseFragment implements View.OnClickListener
         vRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                page = 1;
+                isFirstLoading = true;
                 post();
             }
         });
