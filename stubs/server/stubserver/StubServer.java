@@ -112,6 +112,7 @@ public final class StubServer {
         routes.add(new PaoniuRoutes());
         routes.add(new AboutRoutes());
         routes.add(new ShopRoutes(hydd3));
+        routes.add(new PlateRoutes(hydd3));
         server.start();
     }
 
