@@ -1,7 +1,9 @@
 package com.ixlerix.hydd3.base;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -13,6 +15,7 @@ import android.widget.Toast;
 import com.ixlerix.hydd3.ui.activity.BaseActivity;
 
 import butterknife.ButterKnife;
+import cn.finalteam.galleryfinal.GalleryFinal;
 
 /**
  * Base of every screen: sets its layout, binds its views (ButterKnife), then runs initHead,
@@ -125,5 +128,20 @@ public abstract class BaseAppCompatActivity extends BaseActivity {
 
     public View getLocalView(@LayoutRes int layoutRes) {
         return LayoutInflater.from(this).inflate(layoutRes, null);
+    }
+
+    /**
+     * Offers the album (title is the choice's label); the picture picked there goes to callback with
+     * requestCode. The picker (GalleryFinal stand-in) picks one picture and does not crop, so count,
+     * cropWidth, cropHeight and crop are not used.
+     */
+    public void showPhotoChoseDialog(String title, int count, int cropWidth, int cropHeight, boolean crop,
+                                     final int requestCode, final GalleryFinal.OnHanlderResultCallback callback) {
+        new AlertDialog.Builder(this).setItems(new String[]{title}, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                GalleryFinal.openGallerySingle(BaseAppCompatActivity.this, requestCode, callback);
+            }
+        }).show();
     }
 }

@@ -5,7 +5,9 @@ import android.content.Context;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -40,7 +42,7 @@ public class LocationDao {
     }
 
     private static Map<Integer, Location> read(Context context) {
-        Map<Integer, Location> map = new HashMap<>();
+        Map<Integer, Location> map = new LinkedHashMap<>();
         try (BufferedReader in = new BufferedReader(new InputStreamReader(context.getAssets().open("region.txt"), "UTF-8"))) {
             for (String line; (line = in.readLine()) != null; ) {
                 String[] f = line.split(",");
@@ -60,5 +62,18 @@ public class LocationDao {
     public Location getLocation(int code) {
         Location location = locations.get(code);
         return location != null ? location : new Location(code, 0, "");
+    }
+
+    /**
+     * The regions under parentCode (0: the provinces), in the asset's order.
+     */
+    public List<Location> getChildren(int parentCode) {
+        List<Location> children = new ArrayList<>();
+        for (Location location : locations.values()) {
+            if (location.getParentCode() == parentCode) {
+                children.add(location);
+            }
+        }
+        return children;
     }
 }

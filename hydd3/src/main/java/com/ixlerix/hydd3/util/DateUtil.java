@@ -1,6 +1,7 @@
 package com.ixlerix.hydd3.util;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -32,5 +33,21 @@ public class DateUtil {
             return past / DAY + "天前";
         }
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(ctime));
+    }
+
+    /**
+     * The date (ms) someone of that age was born on, counted back from today.
+     */
+    public static long age2Birth(byte age) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.YEAR, -age);
+        return calendar.getTimeInMillis();
+    }
+
+    /**
+     * The day of date (ms) as "yyyy-MM-dd".
+     */
+    public static String getyyyyMMdd(long date) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(date));
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixlerix.hydd3.base.BaseAppCompatActivity;
+import com.ixlerix.hydd3.dao.domain.bootstrap.SimpleEncDo;
 import com.ixlerix.hydd3.dao.domain.user.SnsUserDo;
 import com.ixlerix.hydd3.ui.activity.PersonInfoActivity;
 
@@ -59,5 +60,17 @@ public class StrawberryUtil {
         Intent intent = new Intent(activity, PersonInfoActivity.class);
         intent.putExtra("PERSON_INFO", user);
         activity.startActivity(intent);
+    }
+
+    /**
+     * The label of the choice with that key, or "" when none has it.
+     */
+    public static String getChoseValue(List<SimpleEncDo> choices, int key) {
+        for (SimpleEncDo choice : choices) {
+            if (choice.getKey() == key) {
+                return choice.getValue();
+            }
+        }
+        return "";
     }
 }

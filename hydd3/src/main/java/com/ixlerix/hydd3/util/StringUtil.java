@@ -12,4 +12,11 @@ public class StringUtil {
     public static boolean isNotBlank(String s) {
         return !isBlank(s);
     }
+
+    /**
+     * A mainland mobile number: 11 digits starting with 13-19.
+     */
+    public static boolean isMobileNO(String s) {
+        return s != null && s.matches("1[3-9]\\d{9}");
+    }
 }

@@ -234,6 +234,7 @@ public class AccusationActivity extends BaseAppCompatActivity implements View.On
                             }
 
                         } else {
+                            dismissLoadingDialog();
                             showToast("图片上传失败");
                         }
                     }
