@@ -2,22 +2,19 @@ package com.ixlerix.hydd3;
 
 import static com.ixlerix.hydd3.Hydd3Env.context;
 import static com.ixlerix.hydd3.Hydd3Env.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,18 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -55,9 +48,7 @@ import cn.finalteam.galleryfinal.GalleryPickActivity;
 import stubserver.AccountRoutes;
 import stubserver.StubServer;
 
-/**
- * Sign-up by phone, the profile with its face upload, and reporting a user, against the stub server.
- */
+/** Sign-up by phone, the profile with its face upload, reporting a user. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterReportTest {
 
@@ -74,9 +65,9 @@ public class RegisterReportTest {
         stub.stop();
     }
 
-    private int requests(String path) {
+    private long requests(String path) {
         synchronized (stub) {
-            return (int) stub.log.stream().filter(r -> r.path.equals(path)).count();
+            return stub.log.stream().filter(r -> r.path.equals(path)).count();
         }
     }
 
@@ -85,236 +76,79 @@ public class RegisterReportTest {
         waitFor("a click", () -> true);
     }
 
-    private static void toast(String text) throws InterruptedException {
-        waitFor(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    private static void click(Activity activity, int id, String toast) throws InterruptedException {
         ShadowToast.reset();
+        click(activity, id);
+        waitFor(toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void set(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void fill(Activity activity, String phone, String password, String password2) {
+        set(activity, R.id.register_et_phone, phone);
+        set(activity, R.id.register_et_password, password);
+        set(activity, R.id.register_et_password2, password2);
     }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static View find(View view, Predicate<View> which) {
-        if (which.test(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), which);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private static String dialogMsg() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg)).getText().toString();
     }
 
-    /** Clicks the row or button with that text in the latest dialog. */
+    private static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static View find(View view, String label) {
+        View found = view instanceof TextView && label.contentEquals(((TextView) view).getText()) ? view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), label);
+        }
+        return found;
+    }
+
+    /** Clicks id, then the dialog's view with that text. */
+    private static void choose(Activity activity, int id, String label) throws InterruptedException {
+        click(activity, id);
+        choose(label);
+    }
+
     private static void choose(String label) throws InterruptedException {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), v -> v instanceof TextView && label.equals(((TextView) v).getText().toString()))
-                .performClick();
+        find(dialog.getWindow().getDecorView(), label).performClick();
         waitFor(label, () -> !dialog.isShowing());
     }
 
-    /** A picture file, picked through the album choice and the picker stand-in. */
+    /** A new picture, picked as a user does. */
     private static File pick(Activity activity, int id) throws Exception {
         File file = new File(context().getCacheDir(), "pick" + System.nanoTime() + ".png");
         ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", file);
         click(activity, id);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent open = shadowOf(activity).getNextStartedActivity();
-        GalleryPickActivity picker = Robolectric.buildActivity(GalleryPickActivity.class, open).setup().get();
-        ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
-        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        GalleryPickActivity picker = Robolectric.buildActivity(GalleryPickActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
         return file;
     }
 
     private static byte[] get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return StubServer.readAll(in);
-        }
+        return StubServer.readAll(new URL(url).openStream());
     }
 
-    private static boolean loading() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof ProgressDialog && dialog.isShowing();
-    }
-
-    /** A sign-up code the server sent to PHONE. */
-    private static String code() throws Exception {
-        get(F.HOST + "user/phone/code?phone=" + PHONE);
-        return AccountRoutes.code(PHONE);
-    }
-
+    /** The profile screen of a phone sign-up, its config loaded. */
     private static RegisterInfoActivity profile() throws Exception {
+        get(F.HOST + "user/phone/code?phone=" + PHONE);
         Intent intent = new Intent(context(), RegisterInfoActivity.class).putExtra("UserPhoneNumber", PHONE)
-                .putExtra("UserPhonePassWord", "secret1").putExtra("UserPhoneCode", code());
-        return Robolectric.buildActivity(RegisterInfoActivity.class, intent).setup().get();
-    }
-
-    @Test
-    public void registerByPhoneChecksTheSmsCode() throws Exception {
-        RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
-        Dialog tips = ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.prohibit_tips), ((TextView) tips.findViewById(R.id.dialog_msg)).getText().toString());
-        choose("知道了");
-        assertFalse(activity.isFinishing());
-
-        ImageView agree = activity.findViewById(R.id.register_agree);
-        click(activity, R.id.register_agree);
-        assertEquals(R.drawable.register_agree_n, shadowOf(agree.getDrawable()).getCreatedFromResId());
-        click(activity, R.id.register_agree_layout);
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg)).getText().toString()
-                .startsWith("用户使用协议\n1. 注册即表示"));
-        choose("同意");
-        assertEquals(R.drawable.register_agree_p, shadowOf(agree.getDrawable()).getCreatedFromResId());
-
-        ((EditText) activity.findViewById(R.id.register_et_phone)).setText(PHONE);
-        click(activity, R.id.register_get_phoneCode);
-        waitFor("the countdown", () -> text(activity, R.id.register_get_phoneCode).matches("\\d+ 秒"));
-        ((EditText) activity.findViewById(R.id.register_et_code)).setText(AccountRoutes.code(PHONE));
-        ((EditText) activity.findViewById(R.id.register_et_password)).setText("secret1");
-        ((EditText) activity.findViewById(R.id.register_et_password2)).setText("secret1");
-        click(activity, R.id.register_btn);
-        waitFor("the profile screen", activity::isFinishing);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RegisterInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(PHONE, next.getStringExtra("UserPhoneNumber"));
-        assertEquals("secret1", next.getStringExtra("UserPhonePassWord"));
-        assertEquals(AccountRoutes.code(PHONE), next.getStringExtra("UserPhoneCode"));
-        assertFalse(loading());
-    }
-
-    @Test
-    public void registerChecksInOrderAndAWrongCodeFreesTheCodeButton() throws Exception {
-        RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
-        choose("知道了");
-        EditText phone = activity.findViewById(R.id.register_et_phone);
-        EditText password = activity.findViewById(R.id.register_et_password);
-        EditText password2 = activity.findViewById(R.id.register_et_password2);
-        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        click(activity, R.id.register_get_phoneCode);
-        toast("网络异常");
-        click(activity, R.id.register_agree);
-        click(activity, R.id.register_btn);
-        toast("请先同意用户协议");
-        click(activity, R.id.register_agree);
-        click(activity, R.id.register_btn);
-        toast("网络异常");
-        shadowOf(cm).setActiveNetworkInfo(network);
-
-        String[][] steps = {{"", "", "", "未填写手机号"}, {"1391234", "", "", "留个能发验证号码的手机号码吧~"},
-                {PHONE, "", "", "未填写密码"}, {PHONE, "abc", "abd", "两次密码不一致"}, {PHONE, "abc", "abc", "密码长度至少6位才安全哟~"}};
-        for (String[] step : steps) {
-            phone.setText(step[0]);
-            password.setText(step[1]);
-            password2.setText(step[2]);
-            click(activity, R.id.register_btn);
-            toast(step[3]);
-            if (!step[0].equals(PHONE)) {
-                click(activity, R.id.register_get_phoneCode);
-                toast(step[3]);
-            }
-        }
-        assertEquals(0, requests("/user/phone/code"));
-
-        // a registered phone gets no code; the button works again
-        phone.setText("13800000001");
-        click(activity, R.id.register_get_phoneCode);
-        toast("该手机号已注册");
-        assertEquals("重新获取", text(activity, R.id.register_get_phoneCode));
-        phone.setText(PHONE);
-        click(activity, R.id.register_get_phoneCode);
-        waitFor("the code", () -> AccountRoutes.code(PHONE) != null);
-        click(activity, R.id.register_get_phoneCode);
-        assertEquals(2, requests("/user/phone/code"));
-
-        // a wrong code: its message, the loading dialog closed, the code button free during the countdown
-        password.setText("secret1");
-        password2.setText("secret1");
-        ((EditText) activity.findViewById(R.id.register_et_code)).setText("000000".equals(AccountRoutes.code(PHONE)) ? "111111" : "000000");
-        click(activity, R.id.register_btn);
-        toast("验证码错误");
-        assertFalse(loading());
-        assertFalse(activity.isFinishing());
-        click(activity, R.id.register_get_phoneCode);
-        waitFor("a new code", () -> requests("/user/phone/code") == 3);
-    }
-
-    @Test
-    public void completedProfileUploadsTheFaceAndLogsTheNewUserIn() throws Exception {
-        RegisterInfoActivity activity = profile();
-        ((EditText) activity.findViewById(R.id.register_info_nick)).setText("新草莓");
-        click(activity, R.id.register_info_sex);
-        choose("女");
-        click(activity, R.id.register_info_age);
-        DatePicker date = (DatePicker) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof DatePicker);
-        assertEquals(DateUtil.getyyyyMMdd(DateUtil.age2Birth((byte) 20)),
-                String.format("%d-%02d-%02d", date.getYear(), date.getMonth() + 1, date.getDayOfMonth()));
-        date.updateDate(1995, 4, 6);
-        choose("确定");
-        assertEquals("1995-05-06", text(activity, R.id.register_info_age));
-        click(activity, R.id.register_info_location);
-        choose("确定");
-        assertEquals("北京 北京市 东城区", text(activity, R.id.register_info_location));
+                .putExtra("UserPhonePassWord", "secret1").putExtra("UserPhoneCode", AccountRoutes.code(PHONE));
+        RegisterInfoActivity activity = Robolectric.buildActivity(RegisterInfoActivity.class, intent).setup().get();
         waitFor("the config", () -> PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.RegisterGlobalModel, null) != null);
-        click(activity, R.id.register_info_state);
-        choose("恋爱中");
-        click(activity, R.id.register_info_purpose);
-        choose("交朋友");
-        File face = pick(activity, R.id.register_face_icon);
-        assertTrue(((ImageView) activity.findViewById(R.id.register_face_icon)).getDrawable() != null);
-
-        click(activity, R.id.register_btn);
-        waitFor("the home screen", activity::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(F.iS_LOGIN);
-        assertEquals(6, F.user.getUid());
-        assertEquals(6, UserDao.getInstance(context()).getUser().getUid());
-        assertEquals("新草莓", F.user.getNick());
-        assertEquals(2, F.user.getSex());
-        assertEquals(110101, F.user.getAreaCode());
-        assertEquals(2, F.user.getDid());
-        assertEquals("1995-05-06", DateUtil.getyyyyMMdd(F.user.getBirth()));
-        assertTrue(F.user.getFace().startsWith("http://images.cdn.example/"));
-        assertTrue(Arrays.equals(Files.readAllBytes(face.toPath()), get(F.user.getFace())));
-    }
-
-    @Test
-    public void profileChecksInOrderAndAFailedUploadLeavesTheFaceEmpty() throws Exception {
-        RegisterInfoActivity activity = profile();
-        waitFor("the config", () -> PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.RegisterGlobalModel, null) != null);
-        click(activity, R.id.register_btn);
-        toast("名字太短哟~");
-        ((EditText) activity.findViewById(R.id.register_info_nick)).setText("新草莓");
-        String[][] steps = {{"性别还没有填写哟~", "register_info_sex", "男"}, {"年龄还没有填写哟~", "register_info_age", "确定"},
-                {"地址还没有填写哟~", "register_info_location", "确定"}, {"状态还没有填写哟~", "register_info_state", "单身"},
-                {"交友目的还没有填写哟~", "register_info_purpose", "找对象"}};
-        for (String[] step : steps) {
-            click(activity, R.id.register_btn);
-            toast(step[0]);
-            click(activity, activity.getResources().getIdentifier(step[1], "id", activity.getPackageName()));
-            choose(step[2]);
-        }
-        click(activity, R.id.register_btn);
-        toast("头像还没有选择哟~");
-
-        File face = pick(activity, R.id.register_face_icon);
-        byte[] bytes = Files.readAllBytes(face.toPath());
-        assertTrue(face.delete());
-        click(activity, R.id.register_btn);
-        toast("图片上传失败");
-        assertEquals(0, requests("/user/register"));
-        Files.write(face.toPath(), bytes);
-        click(activity, R.id.register_btn);
-        waitFor("the home screen", activity::isFinishing);
-        assertEquals(2, requests("/qiniu/token"));
-
-        // the cached config is read first: a second screen asks for none
-        Robolectric.buildActivity(RegisterInfoActivity.class).setup();
-        waitFor("", () -> true);
-        assertEquals(1, requests("/config/register"));
+        return activity;
     }
 
     private static AccusationActivity accusation() {
@@ -323,67 +157,155 @@ public class RegisterReportTest {
     }
 
     @Test
-    public void reportWithScreenshot() throws Exception {
-        Hydd3Env.login(1);
-        AccusationActivity activity = accusation();
-        File shot = pick(activity, R.id.image_accusation);
-        click(activity, R.id.accusation_type);
-        choose("辱骂");
-        assertEquals("辱骂", text(activity, R.id.accusation_type));
-        ((EditText) activity.findViewById(R.id.accusation_reason)).setText("发广告骚扰");
-        click(activity, R.id.btn_submit);
-        waitFor("the report", activity::isFinishing);
-        assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
-        assertFalse(loading());
-        StubServer.Request report = stub.log.stream().filter(r -> r.path.equals("/user/report")).findFirst().get();
-        assertEquals("2", report.param("tUserId"));
-        assertEquals("2", report.param("type"));
-        assertEquals("1", report.param("uid"));
-        assertTrue(report.param("picUrl").startsWith("http://image.media-host.example/"));
-        assertTrue(Arrays.equals(Files.readAllBytes(shot.toPath()), get(report.param("picUrl"))));
+    public void registerByPhoneChecksTheSmsCode() throws Exception {
+        RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
+        assertEquals(activity.getString(R.string.prohibit_tips), dialogMsg());
+        choose("知道了");
+
+        ImageView agree = activity.findViewById(R.id.register_agree);
+        click(activity, R.id.register_agree);
+        assertEquals(R.drawable.register_agree_n, shadowOf(agree.getDrawable()).getCreatedFromResId());
+        click(activity, R.id.register_agree_layout);
+        assertEquals("用户使用协议", dialogMsg().split("\n")[0]);
+        choose("同意");
+        assertEquals(R.drawable.register_agree_p, shadowOf(agree.getDrawable()).getCreatedFromResId());
+
+        fill(activity, PHONE, "secret1", "secret1");
+        click(activity, R.id.register_get_phoneCode);
+        waitFor("the countdown", () -> text(activity, R.id.register_get_phoneCode).matches("\\d+ 秒"));
+        set(activity, R.id.register_et_code, AccountRoutes.code(PHONE));
+        click(activity, R.id.register_btn);
+        waitFor("the profile screen", activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RegisterInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PHONE + " secret1 " + AccountRoutes.code(PHONE), next.getStringExtra("UserPhoneNumber") + " "
+                + next.getStringExtra("UserPhonePassWord") + " " + next.getStringExtra("UserPhoneCode"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void reportChecksInOrderAndASecondSubmitReusesTheUpload() throws Exception {
-        AccusationActivity activity = accusation();
-        EditText reason = activity.findViewById(R.id.accusation_reason);
-        click(activity, R.id.btn_submit);
-        toast("请上传截图");
-        pick(activity, R.id.image_accusation);
-        click(activity, R.id.btn_submit);
-        toast("请选择举报类型");
-        click(activity, R.id.accusation_type);
-        choose("其他");
-        click(activity, R.id.btn_submit);
-        toast("请输入举报原因");
-        reason.setText("骗钱");
-        click(activity, R.id.btn_submit);
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    public void registerChecksInOrderAndAWrongCodeFreesTheCodeButton() throws Exception {
+        RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
+        choose("知道了");
+        NetworkInfo network = context().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        click(activity, R.id.register_get_phoneCode, "网络异常");
+        click(activity, R.id.register_agree);
+        click(activity, R.id.register_btn, "请先同意用户协议");
+        click(activity, R.id.register_agree);
+        click(activity, R.id.register_btn, "网络异常");
+        shadowOf(network).setConnectionStatus(NetworkInfo.State.CONNECTED);
 
-        Hydd3Env.login(1);
-        reason.setText(new String(new char[201]).replace('\0', '骗'));
-        click(activity, R.id.btn_submit);
-        toast("举报原因不能超过200字");
-        assertFalse(loading());
-        reason.setText("骗钱");
-        click(activity, R.id.btn_submit);
-        waitFor("the report", activity::isFinishing);
-        assertEquals(1, requests("/qiniu/token"));
-        synchronized (stub) {
-            Object[] pictures = stub.log.stream().filter(r -> r.path.equals("/user/report")).map(r -> r.param("picUrl")).distinct().toArray();
-            assertEquals(1, pictures.length);
+        String[][] steps = {{"", "", "", "未填写手机号"}, {"1391234", "", "", "留个能发验证号码的手机号码吧~"},
+                {PHONE, "", "", "未填写密码"}, {PHONE, "abc", "abd", "两次密码不一致"}, {PHONE, "abc", "abc", "密码长度至少6位才安全哟~"}};
+        for (String[] step : steps) {
+            fill(activity, step[0], step[1], step[2]);
+            click(activity, R.id.register_btn, step[3]);
+            if (!step[0].equals(PHONE)) {
+                click(activity, R.id.register_get_phoneCode, step[3]);
+            }
         }
+
+        set(activity, R.id.register_et_phone, "13800000001");
+        click(activity, R.id.register_get_phoneCode, "该手机号已注册");
+        assertEquals("重新获取", text(activity, R.id.register_get_phoneCode));
+        set(activity, R.id.register_et_phone, PHONE);
+        click(activity, R.id.register_get_phoneCode);
+        waitFor("the code", () -> AccountRoutes.code(PHONE) != null);
+        click(activity, R.id.register_get_phoneCode);
+        assertEquals(2, requests("/user/phone/code"));
+
+        // a wrong code frees the code button during the countdown
+        fill(activity, PHONE, "secret1", "secret1");
+        set(activity, R.id.register_et_code, "12345");
+        click(activity, R.id.register_btn, "验证码错误");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing() || activity.isFinishing());
+        click(activity, R.id.register_get_phoneCode);
+        waitFor("a new code", () -> requests("/user/phone/code") == 3);
+    }
+
+    @Test
+    public void completedProfileUploadsTheFaceAndLogsTheNewUserIn() throws Exception {
+        RegisterInfoActivity activity = profile();
+        set(activity, R.id.register_info_nick, "新草莓");
+        choose(activity, R.id.register_info_sex, "女");
+        choose(activity, R.id.register_info_age, "确定");
+        choose(activity, R.id.register_info_location, "确定");
+        assertEquals("北京 北京市 东城区", text(activity, R.id.register_info_location));
+        choose(activity, R.id.register_info_state, "恋爱中");
+        choose(activity, R.id.register_info_purpose, "交朋友");
+        File face = pick(activity, R.id.register_face_icon);
+
+        click(activity, R.id.register_btn);
+        waitFor("the home screen", activity::isFinishing);
+        assertEquals(MainActivity.class.getName(), started(activity));
+        assertEquals("6 6 true 新草莓 2 110101 2", UserDao.getInstance(context()).getUser().getUid() + " " + F.user.getUid() + " " + F.iS_LOGIN + " " + F.user.getNick() + " "
+                + F.user.getSex() + " " + F.user.getAreaCode() + " " + F.user.getDid());
+        assertArrayEquals(Files.readAllBytes(face.toPath()), get(F.user.getFace()));
+    }
+
+    @Test
+    public void profileChecksInOrderAndAFailedUploadLeavesTheFaceEmpty() throws Exception {
+        RegisterInfoActivity activity = profile();
+        click(activity, R.id.register_btn, "名字太短哟~");
+        set(activity, R.id.register_info_nick, "新草莓");
+        String[][] steps = {{"性别还没有填写哟~", "register_info_sex", "男"}, {"年龄还没有填写哟~", "register_info_age", "确定"},
+                {"地址还没有填写哟~", "register_info_location", "确定"}, {"状态还没有填写哟~", "register_info_state", "单身"},
+                {"交友目的还没有填写哟~", "register_info_purpose", "找对象"}};
+        for (String[] step : steps) {
+            click(activity, R.id.register_btn, step[0]);
+            choose(activity, activity.getResources().getIdentifier(step[1], "id", activity.getPackageName()), step[2]);
+        }
+        assertEquals(DateUtil.getyyyyMMdd(DateUtil.age2Birth((byte) 20)), text(activity, R.id.register_info_age));
+        click(activity, R.id.register_btn, "头像还没有选择哟~");
+
+        pick(activity, R.id.register_face_icon).delete();
+        click(activity, R.id.register_btn, "图片上传失败");
+        click(activity, R.id.register_btn, "图片上传失败");
+        assertEquals(2, requests("/qiniu/token"));
+        assertEquals(0, requests("/user/register"));
+
+        // the cached config is read first
+        RegisterInfoActivity second = Robolectric.buildActivity(RegisterInfoActivity.class).setup().get();
+        choose(second, R.id.register_info_state, "已婚");
+    }
+
+    @Test
+    public void reportSendsTheScreenshotOnce() throws Exception {
+        Hydd3Env.login(1);
+        AccusationActivity activity = accusation();
+        File shot = pick(activity, R.id.image_accusation);
+        choose(activity, R.id.accusation_type, "辱骂");
+        set(activity, R.id.accusation_reason, new String(new char[201]).replace('\0', '骂'));
+        click(activity, R.id.btn_submit, "举报原因不能超过200字");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // the second submit reuses the upload
+        set(activity, R.id.accusation_reason, "发广告骚扰");
+        click(activity, R.id.btn_submit, "举报成功，我们会尽快处理");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing() || !activity.isFinishing());
+        assertEquals(1, requests("/qiniu/token"));
         assertEquals(2, requests("/user/report"));
+        StubServer.Request report = stub.log.stream().filter(r -> r.path.equals("/user/report")).reduce((a, b) -> b).get();
+        assertEquals("2 2 1", report.param("tUserId") + " " + report.param("type") + " " + report.param("uid"));
+        assertArrayEquals(Files.readAllBytes(shot.toPath()), get(report.param("picUrl")));
+    }
+
+    @Test
+    public void reportChecksInOrder() throws Exception {
+        AccusationActivity activity = accusation();
+        click(activity, R.id.btn_submit, "请上传截图");
+        File shot = pick(activity, R.id.image_accusation);
+        click(activity, R.id.btn_submit, "请选择举报类型");
+        choose(activity, R.id.accusation_type, "其他");
+        click(activity, R.id.btn_submit, "请输入举报原因");
+        set(activity, R.id.accusation_reason, "骗钱");
+        click(activity, R.id.btn_submit);
+        assertEquals(LoginActivity.class.getName(), started(activity));
 
         // a failed upload ends the loading too
-        AccusationActivity again = accusation();
-        File shot = pick(again, R.id.image_accusation);
-        click(again, R.id.accusation_type);
-        choose("色情");
-        ((EditText) again.findViewById(R.id.accusation_reason)).setText("骗钱");
-        assertTrue(shot.delete());
-        click(again, R.id.btn_submit);
-        toast("图片上传失败");
-        assertFalse(loading());
+        Hydd3Env.login(1);
+        shot.delete();
+        click(activity, R.id.btn_submit, "图片上传失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -36,7 +36,6 @@ public class ChoseItemPickerDialog extends AlertDialog {
     @Override
     public ChoseItemPickerDialog builder() {
         super.builder();
-        dialog.setCancelable(false);
         LinearLayout rows = new LinearLayout(context);
         rows.setOrientation(LinearLayout.VERTICAL);
         int padding = ScreenUtil.dip2px(context, 12);
