@@ -113,6 +113,7 @@ public final class StubServer {
         routes.add(new AboutRoutes());
         routes.add(new ShopRoutes(hydd3));
         routes.add(new PlateRoutes(hydd3));
+        routes.add(new AccountRoutes(hydd3));
         server.start();
     }
 

@@ -2,8 +2,10 @@ package com.ixlerix.hydd3.base;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -18,6 +20,7 @@ import com.ixlerix.hydd3.R;
 import com.ixlerix.hydd3.ui.activity.BaseActivity;
 
 import butterknife.ButterKnife;
+import cn.finalteam.galleryfinal.GalleryFinal;
 
 /**
  * Base of every screen: sets its layout, binds its views (ButterKnife), then runs initHead,
@@ -164,5 +167,20 @@ public abstract class BaseAppCompatActivity extends BaseActivity {
             }
         });
         dialog.show();
+    }
+
+    /**
+     * Offers the album (title is the choice's label); the picture picked there goes to callback with
+     * requestCode. The picker (GalleryFinal stand-in) picks one picture and does not crop, so count,
+     * cropWidth, cropHeight and crop are not used.
+     */
+    public void showPhotoChoseDialog(String title, int count, int cropWidth, int cropHeight, boolean crop,
+                                     final int requestCode, final GalleryFinal.OnHanlderResultCallback callback) {
+        new AlertDialog.Builder(this).setItems(new String[]{title}, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                GalleryFinal.openGallerySingle(BaseAppCompatActivity.this, requestCode, callback);
+            }
+        }).show();
     }
 }
