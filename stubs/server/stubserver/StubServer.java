@@ -109,6 +109,7 @@ public final class StubServer {
         routes.add(hydd3);
         routes.add(new CommunityRoutes(hydd3));
         routes.add(new QiniuRoutes());
+        routes.add(new OwnRoutes(hydd3));
         server.start();
     }
 

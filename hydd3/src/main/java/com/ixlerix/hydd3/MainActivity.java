@@ -9,7 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixlerix.hydd3.base.BaseAppCompatActivity;
+import com.ixlerix.hydd3.task.ReplyMyPostTask;
+import com.ixlerix.hydd3.ui.fragment.OwnFragment;
+import com.ixlerix.hydd3.ui.fragment.ShopCartFragment;
 import com.ixlerix.hydd3.ui.fragment.TabCommunityFragment;
+import com.ixlerix.hydd3.util.PropertiesUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +26,9 @@ public class MainActivity extends BaseAppCompatActivity {
     private final List<Fragment> tabFragments = new ArrayList<>();
     private final List<TextView> tabs = new ArrayList<>();
     private TabCommunityFragment tabCommunityFragment;
+    private ShopCartFragment shopCartFragment;
+    private OwnFragment ownFragment;
+    private TextView ownTab;
 
     public MainActivity() {
         super(R.layout.activity_main, true);
@@ -31,7 +38,11 @@ public class MainActivity extends BaseAppCompatActivity {
     protected void initContent() {
         tabCommunityFragment = new TabCommunityFragment();
         addTab("社区", tabCommunityFragment);
-        // the mall, cart and my-page tabs come with their issues (addTab in this order)
+        // the mall tab goes here, before the cart
+        shopCartFragment = new ShopCartFragment();
+        addTab("购物车", shopCartFragment);
+        ownFragment = new OwnFragment();
+        ownTab = addTab("我的", ownFragment);
         selectTab(0);
     }
 
@@ -89,5 +100,53 @@ public class MainActivity extends BaseAppCompatActivity {
         if (tabCommunityFragment.getView() != null) {
             tabCommunityFragment.showSignIcon(isShow);
         }
+    }
+
+    public OwnFragment getOwnFragment() {
+        return ownFragment;
+    }
+
+    public ShopCartFragment getShopCartFragment() {
+        return shopCartFragment;
+    }
+
+    /**
+     * Puts a dot on the my-page tab.
+     */
+    public void showOwnDot() {
+        ownTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_dot, 0, 0);
+    }
+
+    public void hideOwnDot() {
+        ownTab.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+    }
+
+    /**
+     * Asks the server for the replies to the logged-in user's posts (ReplyMyPostTask caches them
+     * for ReplyMyActivity and calls showUnreadLabel); logged out, the cache goes and the label hides.
+     */
+    public void updateUnreadLabel() {
+        if (F.user == null) {
+            PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.Reply_My_Post, null);
+            showUnreadLabel(0);
+        } else {
+            new ReplyMyPostTask(this).request(0);
+        }
+    }
+
+    /**
+     * Shows the number of replies, or hides the label when there are none.
+     */
+    public void showUnreadLabel(int count) {
+        TextView label = (TextView) findViewById(R.id.unread_label);
+        label.setText(count + "条新回复");
+        label.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Shows the mall tab (the one before the cart).
+     */
+    public void setShopMall() {
+        selectTab(tabFragments.indexOf(shopCartFragment) - 1);
     }
 }

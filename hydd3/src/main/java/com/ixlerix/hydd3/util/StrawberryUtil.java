@@ -2,10 +2,13 @@ package com.ixlerix.hydd3.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
+import com.ixlerix.hydd3.F;
 import com.ixlerix.hydd3.base.BaseAppCompatActivity;
 import com.ixlerix.hydd3.dao.domain.user.SnsUserDo;
+import com.ixlerix.hydd3.dao.domain.user.UserDo;
 import com.ixlerix.hydd3.ui.activity.PersonInfoActivity;
 
 import java.util.Arrays;
@@ -59,5 +62,67 @@ public class StrawberryUtil {
         Intent intent = new Intent(activity, PersonInfoActivity.class);
         intent.putExtra("PERSON_INFO", user);
         activity.startActivity(intent);
+    }
+
+    /**
+     * The official account (uid and nick on the app server).
+     */
+    private static final long GM_UID = 5;
+    private static final String GM_NICK = "官方小助手";
+    private static final long DAY = 24 * 60 * 60 * 1000L;
+
+    /**
+     * Opens the app server's points (type 1) or level (type 2) page in the browser.
+     */
+    public static void goUrl(int type, BaseAppCompatActivity activity) {
+        String page = type == 1 ? "page/point" : "page/level";
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(F.HOST + page)));
+    }
+
+    /**
+     * The user as others see them.
+     */
+    public static SnsUserDo doToSns(UserDo user) {
+        SnsUserDo sns = new SnsUserDo();
+        sns.setUid(user.getUid());
+        sns.setNick(user.getNick());
+        sns.setPhotoUrl(user.getFace());
+        sns.setSex(user.getSex());
+        sns.setBirth(user.getBirth());
+        sns.setProCode(user.getProCode());
+        sns.setCityCode(user.getCityCode());
+        sns.setAreaCode(user.getAreaCode());
+        sns.setExp(user.getExp());
+        sns.setVipLevel(isVip(user.getVipEndTime()) ? 1 : 0);
+        return sns;
+    }
+
+    /**
+     * Whether a VIP membership ending at vipEndTime (ms) runs now.
+     */
+    public static boolean isVip(long vipEndTime) {
+        return vipEndTime > System.currentTimeMillis();
+    }
+
+    /**
+     * Talks to the official account: the app has no chat screen, so its page opens.
+     */
+    public static void goChat_GM(BaseAppCompatActivity activity) {
+        SnsUserDo gm = new SnsUserDo();
+        gm.setUid(GM_UID);
+        gm.setNick(GM_NICK);
+        gm.setOfficial(true);
+        goPersonInfo(activity, gm);
+    }
+
+    /**
+     * The VIP days left ("剩余N天", a started day counts), or "未开通" / "已过期".
+     */
+    public static String getSurplusTime(long vipEndTime) {
+        long left = vipEndTime - System.currentTimeMillis();
+        if (left <= 0) {
+            return vipEndTime == 0 ? "未开通" : "已过期";
+        }
+        return "剩余" + ((left + DAY - 1) / DAY) + "天";
     }
 }

@@ -364,14 +364,14 @@ public class OwnFragment extends BaseFragment {
             own_sex.setImageResource(user.getSex() == 1 ? R.drawable.sex_man : R.drawable.sex_women);
             tv_level.setText("LV " + GradeUtil.getGradeByExp(user.getExp()));
             BaseAppCompatActivity.getActivity(MainActivity.class).getShopCartFragment().shopCartRefresh();
-            // Only the four fields set here are copied. The gift count, unpaid orders and exp stay
-            // at the model's defaults, so changeOwnCount shows those defaults and can overwrite
-            // the cached exp on F.user.
+            // Only the fields set here are copied. The gift count and unpaid orders stay at the
+            // model's defaults until OwnInfoTask answers.
             UserExtraModel userExtraModel = new UserExtraModel();
             userExtraModel.setEcoin(user.getEcoin());
             userExtraModel.setPoint(user.getPoint());
             userExtraModel.setPostCount(user.getPostCount());
             userExtraModel.setVipEndTime(user.getVipEndTime());
+            userExtraModel.setUserExp(user.getExp());
             changeOwnCount(userExtraModel);
             // Loads the first page of three visitors. The third argument meaning is defined in
             // LookmeListTask.

@@ -55,4 +55,8 @@ public class UserExtraModel {
     public int getUserExp() {
         return userExp;
     }
+
+    public void setUserExp(int userExp) {
+        this.userExp = userExp;
+    }
 }
