@@ -110,6 +110,7 @@ public final class StubServer {
         routes.add(new CommunityRoutes(hydd3));
         routes.add(new QiniuRoutes());
         routes.add(new OwnRoutes(hydd3));
+        routes.add(new OrderRoutes(hydd3));
         server.start();
     }
 

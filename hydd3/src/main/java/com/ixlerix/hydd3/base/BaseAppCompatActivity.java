@@ -1,5 +1,7 @@
 package com.ixlerix.hydd3.base;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -125,5 +127,24 @@ public abstract class BaseAppCompatActivity extends BaseActivity {
 
     public View getLocalView(@LayoutRes int layoutRes) {
         return LayoutInflater.from(this).inflate(layoutRes, null);
+    }
+
+    /**
+     * A dialog with title, msg and one button (btnText) that closes it and runs listener;
+     * cancelable: whether back or a touch outside also closes it.
+     */
+    public void showDataFailDialog(String title, String msg, String btnText, boolean cancelable,
+                                   final View.OnClickListener listener, Activity activity) {
+        final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(msg)
+                .setPositiveButton(btnText, null).setCancelable(cancelable).show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onClick(view);
+                }
+            }
+        });
     }
 }

@@ -112,7 +112,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             BaseAppCompatActivity.getActivity(MainActivity.class).getOwnFragment().BuyVipCallBack();
         }
 
-        if (PersonBuyVipActivity.instance != null) {
+        if (PersonBuyVipActivity.instance != null && success) {
             BaseAppCompatActivity.getActivity(MainActivity.class).getOwnFragment().BuyVipCallBack();
             try {
                 BaseAppCompatActivity.getActivity(PersonBuyVipActivity.class).finish();
