@@ -114,6 +114,8 @@ public final class StubServer {
         routes.add(new ShopRoutes(hydd3));
         routes.add(new PlateRoutes(hydd3));
         routes.add(new AccountRoutes(hydd3));
+        routes.add(new OwnRoutes(hydd3));
+        routes.add(new OrderRoutes(hydd3));
         server.start();
     }
 

@@ -183,4 +183,23 @@ public abstract class BaseAppCompatActivity extends BaseActivity {
             }
         }).show();
     }
+
+    /**
+     * A dialog with title, msg and one button (btnText) that closes it and runs listener;
+     * cancelable: whether back or a touch outside also closes it.
+     */
+    public void showDataFailDialog(String title, String msg, String btnText, boolean cancelable,
+                                   final View.OnClickListener listener, Activity activity) {
+        final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(msg)
+                .setPositiveButton(btnText, null).setCancelable(cancelable).show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onClick(view);
+                }
+            }
+        });
+    }
 }
