@@ -33,7 +33,6 @@ import com.ixlerix.hydd3.ui.activity.PersonBuyVipActivity;
 import com.ixlerix.hydd3.ui.activity.ShopOrderActivity;
 import com.ixlerix.hydd3.ui.view.ShopCartView;
 import com.ixlerix.hydd3.wxapi.WXPayEntryActivity;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -198,19 +196,18 @@ public class OrderPayTest {
         assertEquals(1, requests("/vip/buy").size());
     }
 
-    /** Test code only: makes the WeChat stand-in answer paid. */
-    private static void answerPaid(boolean paid) throws Exception {
-        Field field = WXAPIFactory.class.getDeclaredField("answerPaid");
-        field.setAccessible(true);
-        field.setBoolean(null, paid);
-    }
-
-    /** Buys with WeChat; WeChat's answer goes to WXPayEntryActivity. */
-    private static WXPayEntryActivity payWithWeChat(PersonBuyVipActivity vip) throws InterruptedException {
+    /**
+     * Buys with WeChat; WeChat's answer goes to WXPayEntryActivity. The stand-in always answers
+     * unpaid; paid, this test code alone turns the answer into a paid one (errCode 0).
+     */
+    private static WXPayEntryActivity payWithWeChat(PersonBuyVipActivity vip, boolean paid) throws InterruptedException {
         click(vip.findViewById(R.id.btn));
         waitFor("WeChat's answer", () -> shadowOf(vip).peekNextStartedActivity() != null);
         Intent answer = shadowOf(vip).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        if (paid) {
+            answer.putExtra("stand_in_wxapi_err_code", 0);
+        }
         return Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
     }
 
@@ -227,7 +224,7 @@ public class OrderPayTest {
         assertEquals("很抱歉，暂不支持微信支付，请选择其他支付方式", ShadowToast.getTextOfLatestToast());
         assertEquals("微信", ((TextView) vip.findViewById(R.id.text_payway)).getText().toString());
 
-        WXPayEntryActivity unpaid = payWithWeChat(vip);
+        WXPayEntryActivity unpaid = payWithWeChat(vip, false);
         assertEquals("购买失败", ShadowToast.getTextOfLatestToast());
         assertTrue(unpaid.isFinishing());
         assertFalse(vip.isFinishing());
@@ -243,13 +240,7 @@ public class OrderPayTest {
         BuyCoinActivity coins = Robolectric.setupActivity(BuyCoinActivity.class);
         waitFor("orders", () -> requests("/order/list").size() == 1);
         int infos = requests("/user/info").size();
-        WXPayEntryActivity paid;
-        answerPaid(true);
-        try {
-            paid = payWithWeChat(vip);
-        } finally {
-            answerPaid(false);
-        }
+        WXPayEntryActivity paid = payWithWeChat(vip, true);
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         assertTrue(shopOrder.isFinishing());
         assertEquals(OrderManageActivity.class.getName(), started(paid));

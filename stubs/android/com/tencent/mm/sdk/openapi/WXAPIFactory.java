@@ -3,8 +3,7 @@
  * here, and it is billing: a pay request is answered UNPAID. sendReq starts the calling app's
  * <package>.wxapi.WXPayEntryActivity with an Intent carrying a pay response with a non-zero errCode, as
  * WeChat would after a payment that was not made; handleIntent reads it back and calls onResp.
- * Only test code may make it answer paid, through the package-private answerPaid (nothing in the apps
- * can reach it).
+ * Nothing here answers paid; only a test may hand WXPayEntryActivity a paid answer of its own.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -18,9 +17,6 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
 public final class WXAPIFactory {
-
-    /** Test code only: when true a pay request with a prepay id is answered paid (errCode 0). */
-    static boolean answerPaid;
 
     /** errCode of a payment that was not made. */
     static final int ERR_UNPAID = -2;
@@ -43,12 +39,10 @@ public final class WXAPIFactory {
                 if (!(req instanceof PayReq)) {
                     return false;
                 }
-                String prepayId = ((PayReq) req).prepayId;
-                boolean paid = answerPaid && prepayId != null && !prepayId.isEmpty();
                 Intent answer = new Intent().setClassName(context.getPackageName(),
                         context.getPackageName() + ".wxapi.WXPayEntryActivity")
                         .putExtra(EXTRA_TYPE, ConstantsAPI.COMMAND_PAY_BY_WX)
-                        .putExtra(EXTRA_ERR_CODE, paid ? 0 : ERR_UNPAID);
+                        .putExtra(EXTRA_ERR_CODE, ERR_UNPAID);
                 if (!(context instanceof Activity)) {
                     answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
