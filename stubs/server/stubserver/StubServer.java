@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class StubServer {
 
@@ -85,8 +86,7 @@ public final class StubServer {
         }
 
         public static Reply json(Object value) {
-            String text = value instanceof String ? (String) value : GSON.toJson(value);
-            return new Reply(200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+            return new Reply(200, "application/json; charset=utf-8", GSON.toJson(value).getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -99,7 +99,7 @@ public final class StubServer {
 
     private final HttpServer server;
     private final List<Routes> routes = new ArrayList<>();
-    public final List<Request> log = new ArrayList<>();
+    public final List<Request> log = new CopyOnWriteArrayList<>();
 
     private StubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -135,12 +135,9 @@ public final class StubServer {
         return server.getAddress().getPort();
     }
 
+    /** Stops the server; the proxy stays on its port, so a late request fails on this machine. */
     public void stop() {
         server.stop(0);
-        for (String scheme : new String[]{"http", "https"}) {
-            System.clearProperty(scheme + ".proxyHost");
-            System.clearProperty(scheme + ".proxyPort");
-        }
     }
 
     /** The data file of that name beside this class, as a JSON object. */

@@ -182,7 +182,7 @@ public class CommunityFeedTest {
         assertEquals(newest.getItem(0).getPostId(), cache.get(0).getNewModels().get(0).getPostId());
 
         // with no server, the next start shows each feed's cached posts
-        Hydd3Env.serverDown(stub);
+        stub.stop();
         MainActivity again = Robolectric.setupActivity(MainActivity.class);
         waitFor("the refresh to fail", () -> "网络不给力，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(all.getCount(), adapter(feed(again, 0)).getCount());

@@ -133,7 +133,7 @@ public class FlashSaleTest {
 
     @Test
     public void failedLoadShowsRefreshAndATapLoadsTheSale() throws Exception {
-        Hydd3Env.serverDown(stub);
+        stub.stop();
         FlashSaleView buying = sale(open().get(), 0);
         View none = buying.findViewById(R.id.layout_none);
         waitFor("the failure", () -> none.getVisibility() == View.VISIBLE);

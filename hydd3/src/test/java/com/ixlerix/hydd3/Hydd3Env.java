@@ -20,8 +20,6 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
-
 /**
  * Helpers of the hydd3 tests and the start run (not a test itself).
  */
@@ -46,16 +44,6 @@ public final class Hydd3Env {
             }
             Thread.sleep(5);
         }
-    }
-
-    /**
-     * Stops the server but leaves the proxy on its port: requests fail on this machine.
-     */
-    public static void serverDown(StubServer stub) {
-        String port = String.valueOf(stub.port());
-        stub.stop();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", port);
     }
 
     /**

@@ -151,7 +151,7 @@ public class OrderPayTest {
         assertFalse(Hydd3Env.texts(list).contains("正在加载..."));
         assertEquals(5, requests("/order/list").size());
 
-        Hydd3Env.serverDown(stub);
+        stub.stop();
         orders.onRefresh();
         waitFor("failure", () -> OkHttpUtils.NET_FAIL.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(loading());

@@ -159,7 +159,7 @@ public class OwnPageTest {
     @Test
     public void levelAndCountersAreKeptWithoutServerAndSavedOnlyWhenChanged() throws Exception {
         UserDo saved = savedUser();
-        Hydd3Env.serverDown(stub);
+        stub.stop();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         View own = activity.getOwnFragment().getView();
         assertEquals("LV 5", text(own, R.id.tv_level));

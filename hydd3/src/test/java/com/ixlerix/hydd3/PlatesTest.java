@@ -124,10 +124,13 @@ public class PlatesTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getParent())).onRefresh();
-        waitFor("the refresh", () -> requests("/plate/list") == 4 && adapter.getCount() == 50);
-        assertEquals("1", last("/plate/list").param("page"));
+        // (the list still shows its end, so the first page may be followed at once by the second)
+        waitFor("the refresh", () -> requests("/plate/list") >= 4 && adapter.getCount() % 50 == 0);
+        synchronized (stub) {
+            assertEquals("1", stub.log.stream().filter(request -> request.path.equals("/plate/list")).skip(3).findFirst().get().param("page"));
+        }
 
-        Hydd3Env.serverDown(stub);
+        stub.stop();
         Robolectric.buildActivity(ModuleActivity.class, open).setup();
         waitFor("the failure", () -> "请求失败网络不给力，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -199,7 +202,7 @@ public class PlatesTest {
         assertEquals(list.getAdapter().getCount() - 2, count);
 
         // with no server the plate opens on its own cached posts
-        Hydd3Env.serverDown(stub);
+        stub.stop();
         CommunityAdapter again = (CommunityAdapter) ((HeaderViewListAdapter) plate("3", "吐槽大会")
                 .<ListView>findViewById(R.id.lv_community).getAdapter()).getWrappedAdapter();
         waitFor("the refresh to fail", () -> "网络不给力，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));

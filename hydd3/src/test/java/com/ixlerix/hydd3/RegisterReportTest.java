@@ -79,7 +79,7 @@ public class RegisterReportTest {
     private static void click(Activity activity, int id, String toast) throws InterruptedException {
         ShadowToast.reset();
         click(activity, id);
-        waitFor(toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(toast, () -> ShadowToast.showedToast(toast));
     }
 
     private static void set(Activity activity, int id, String text) {

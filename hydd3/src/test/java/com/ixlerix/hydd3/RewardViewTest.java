@@ -87,7 +87,7 @@ public class RewardViewTest {
 
     @Test
     public void failureShowsRetryTextAndATapRetries() throws Exception {
-        Hydd3Env.serverDown(stub);
+        stub.stop();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         RewardView view = rewardView(activity);
         TextView none = view.findViewById(R.id.none_text);

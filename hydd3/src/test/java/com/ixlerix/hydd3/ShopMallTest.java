@@ -121,7 +121,7 @@ public class ShopMallTest {
 
     @Test
     public void failedRefreshStopsTheSpinnerAndAFailedPageRetriesOnTap() throws Exception {
-        Hydd3Env.serverDown(stub);
+        stub.stop();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         ShopMallFragment mall = mall(activity);
         RecyclerView list = mall.getView().findViewById(R.id.my_recycler_view);
@@ -133,7 +133,7 @@ public class ShopMallTest {
         SwipContainerUtiles.setRefreshing(mall.mSwipeContainer, true, true);
         waitFor("the first page", () -> adapter.getItemCount() == 21 && !mall.mSwipeContainer.isRefreshing());
 
-        Hydd3Env.serverDown(stub);
+        stub.stop();
         list.scrollToPosition(20);
         waitFor("the failed page", () -> adapter.getFooterView() != null
                 && ((LoadingFooter) adapter.getFooterView()).getState() == LoadingFooter.State.NetWorkError);

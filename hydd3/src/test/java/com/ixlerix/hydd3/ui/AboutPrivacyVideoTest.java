@@ -78,7 +78,7 @@ public class AboutPrivacyVideoTest {
     @Test
     public void aboutChecksForUpdate() throws Exception {
         AboutUsActivity about = Robolectric.setupActivity(AboutUsActivity.class);
-        assertEquals("关于hydd3\nhydd31.0\n2016.5.8\n检查新版本\n用户协议\n", Hydd3Env.texts(about.getWindow().getDecorView()));
+        assertEquals("返回\n关于hydd3\nhydd31.0\n2016.5.8\n检查新版本\n用户协议\n", Hydd3Env.texts(about.getWindow().getDecorView()));
         checkUpdate(about);
         assertEquals("已是最新版本！", remand(about));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -95,7 +95,7 @@ public class AboutPrivacyVideoTest {
         assertEquals("", remand(about));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // server down
-        Hydd3Env.serverDown(stub);
+        stub.stop();
         checkUpdate(about);
         assertEquals(OkHttpUtils.NET_FAIL, toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -199,7 +199,7 @@ public class AboutPrivacyVideoTest {
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more_video).performClick();
         ListView list = pickerList(shadowOf(main).getNextStartedActivity());
         MediaRecorderActivity picker = (MediaRecorderActivity) list.getContext();
-        assertEquals("本地视频\nsea\n1:30\nwalk\n1:00\n", Hydd3Env.texts(picker.getWindow().getDecorView()));
+        assertEquals("返回\n本地视频\nsea\n1:30\nwalk\n1:00\n", Hydd3Env.texts(picker.getWindow().getDecorView()));
         Video video = (Video) list.getAdapter().getItem(1);
         // long press: the player
         list.getChildAt(1).performLongClick();

@@ -69,6 +69,9 @@ public class UpdateManager {
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         out.write(buffer, 0, n);
                     }
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
                 }
                 sp.putString(KEY_URL, apkUrl).putString(KEY_PATH, file.getPath());
                 handler.post(new Runnable() {
