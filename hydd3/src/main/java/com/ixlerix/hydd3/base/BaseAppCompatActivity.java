@@ -1,7 +1,6 @@
 package com.ixlerix.hydd3.base;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -12,11 +11,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixlerix.hydd3.R;
 import com.ixlerix.hydd3.ui.activity.BaseActivity;
 
 import butterknife.ButterKnife;
@@ -140,33 +136,13 @@ public abstract class BaseAppCompatActivity extends BaseActivity {
      * it and calls onOk, cancel ("取消" when null) only closes it.
      */
     public void showConfirmDialog(String title, String msg, String okText, String cancelText,
-                                  final View.OnClickListener onOk, Activity activity) {
-        final Dialog dialog = new Dialog(activity, R.style.AlertDialogStyle);
-        dialog.setContentView(R.layout.dialog_confirm);
+                                  View.OnClickListener onOk, Activity activity) {
+        com.ixlerix.hydd3.view.dialog.AlertDialog dialog = new com.ixlerix.hydd3.view.dialog.AlertDialog(activity).builder();
         if (title != null) {
-            TextView titleView = (TextView) dialog.findViewById(R.id.dialog_title);
-            titleView.setText(title);
-            titleView.setVisibility(View.VISIBLE);
+            dialog.setTitle(title);
         }
-        ((TextView) dialog.findViewById(R.id.dialog_msg)).setText(msg);
-        Button ok = (Button) dialog.findViewById(R.id.dialog_ok);
-        ok.setText(okText == null ? "确定" : okText);
-        ok.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                onOk.onClick(v);
-            }
-        });
-        Button cancel = (Button) dialog.findViewById(R.id.dialog_cancel);
-        cancel.setText(cancelText == null ? "取消" : cancelText);
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        dialog.show();
+        dialog.setMsg(msg).setPositiveButton(okText == null ? "确定" : okText, onOk)
+                .setNegativeButton(cancelText == null ? "取消" : cancelText, null).show();
     }
 
     /**

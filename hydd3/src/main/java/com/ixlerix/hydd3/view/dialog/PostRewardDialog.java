@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ixlerix.hydd3.R;
 
 /**
- * A picture, a message and a button (setOneClick); a second button shows when its text is given.
+ * A picture, a message and a button (setOneClick); the caller gives no second button.
  */
 public class PostRewardDialog extends Dialog {
 
@@ -29,12 +29,6 @@ public class PostRewardDialog extends Dialog {
         ((TextView) findViewById(R.id.dialog_msg)).setText(msg);
         btnOne = (Button) findViewById(R.id.dialog_btn_one);
         btnOne.setText(oneText);
-        if (twoText != null) {
-            Button btnTwo = (Button) findViewById(R.id.dialog_btn_two);
-            btnTwo.setText(twoText);
-            btnTwo.setOnClickListener(twoClick);
-            btnTwo.setVisibility(View.VISIBLE);
-        }
     }
 
     public void setOneClick(View.OnClickListener listener) {
