@@ -6,10 +6,8 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ixlerix.hydd3.R;
-import com.ixlerix.hydd3.base.BaseAppCompatActivity;
 import com.ixlerix.hydd3.dao.domain.shop.ItemPanic;
 import com.ixlerix.hydd3.dao.enums.FlashSaleEnum;
 import com.ixlerix.hydd3.okhttp.OkHttpUtils;
@@ -22,7 +20,7 @@ import java.util.List;
  * Flash sales: one tab (a FlashSaleView) per ItemPanic of the extra ITEM_PANICS (an
  * ArrayList&lt;ItemPanic&gt;), labelled with the sale's name and state.
  */
-public class FlashSaleActivity extends BaseAppCompatActivity {
+public class FlashSaleActivity extends PlainActivity {
 
     public static final String ITEM_PANICS = "itemPanics";
 
@@ -31,19 +29,13 @@ public class FlashSaleActivity extends BaseAppCompatActivity {
     private TabLayout tabLayout;
 
     public FlashSaleActivity() {
-        super(R.layout.activity_flash_sale, true);
+        super(R.layout.activity_flash_sale, "限时抢购");
     }
 
     @Override
     @SuppressWarnings("unchecked")
     protected void initHead() {
-        ((TextView) findViewById(R.id.title_name)).setText("限时抢购");
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        super.initHead();
         List<ItemPanic> extra = (List<ItemPanic>) getIntent().getSerializableExtra(ITEM_PANICS);
         if (extra != null) {
             itemPanics.addAll(extra);

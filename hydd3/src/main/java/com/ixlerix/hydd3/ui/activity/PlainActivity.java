@@ -8,15 +8,19 @@ import com.ixlerix.hydd3.base.BaseAppCompatActivity;
 import com.ixlerix.hydd3.util.StringUtil;
 
 /**
- * A screen the app only opens so far: the plain title bar, titled with the name its caller passes
- * in "title_name" or else its own; back closes it.
+ * A screen under the plain title bar, titled with the name its caller passes in "title_name" or
+ * else its own; back closes it. The screens the app only opens so far show nothing else.
  */
 public abstract class PlainActivity extends BaseAppCompatActivity {
 
     private final String name;
 
     protected PlainActivity(String name) {
-        super(R.layout.activity_plain, true);
+        this(R.layout.activity_plain, name);
+    }
+
+    protected PlainActivity(int layoutResId, String name) {
+        super(layoutResId, true);
         this.name = name;
     }
 
