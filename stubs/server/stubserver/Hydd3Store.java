@@ -8,15 +8,12 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 public final class Hydd3Store implements StubServer.Routes {
 
@@ -88,15 +85,6 @@ public final class Hydd3Store implements StubServer.Routes {
         if (file != null) {
             return new StubServer.Reply(200, "application/octet-stream", file);
         }
-        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
-        int rgb = 0x808080 | (request.path.hashCode() & 0x7f7f7f);
-        for (int y = 0; y < 120; y++) {
-            for (int x = 0; x < 120; x++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        return new StubServer.Reply(200, "image/png", png.toByteArray());
+        return StubServer.image(request.path, "png");
     }
 }

@@ -7,9 +7,6 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -19,7 +16,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.imageio.ImageIO;
 
 public final class PaoniuRoutes implements StubServer.Routes {
 
@@ -55,7 +51,7 @@ public final class PaoniuRoutes implements StubServer.Routes {
         }
         Matcher image = IMAGE.matcher(request.path);
         if (image.matches() && (host.equals("media.example") || host.equals("files.example") || host.endsWith(".sinaimg.cn"))) {
-            return image(request.path, image.group(1));
+            return StubServer.image(request.path, image.group(1));
         }
         return null;
     }
@@ -121,17 +117,5 @@ public final class PaoniuRoutes implements StubServer.Routes {
             if (d != 0) return d;
         }
         return 0;
-    }
-
-    /** A 96x96 image of one colour taken from the path, in the format its extension names. */
-    private static StubServer.Reply image(String path, String format) throws Exception {
-        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-        Color colour = Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.45f, 0.9f);
-        for (int y = 0; y < 96; y++) {
-            for (int x = 0; x < 96; x++) image.setRGB(x, y, colour.getRGB());
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, format.equals("jpg") ? "jpeg" : format, out);
-        return new StubServer.Reply(200, "image/" + (format.equals("jpg") ? "jpeg" : format), out.toByteArray());
     }
 }

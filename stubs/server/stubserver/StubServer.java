@@ -11,6 +11,9 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +28,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 public final class StubServer {
 
@@ -172,6 +177,18 @@ public final class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);
         }
+    }
+
+    /** A 96x96 image of one colour taken from the path, in the format its extension names. */
+    public static Reply image(String path, String format) throws Exception {
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Color colour = Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.45f, 0.9f);
+        for (int y = 0; y < 96; y++) {
+            for (int x = 0; x < 96; x++) image.setRGB(x, y, colour.getRGB());
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, format.equals("jpg") ? "jpeg" : format, out);
+        return new Reply(200, "image/" + (format.equals("jpg") ? "jpeg" : format), out.toByteArray());
     }
 
     public static byte[] readAll(InputStream in) throws IOException {
