@@ -212,7 +212,7 @@ public class OrderPayTest {
     }
 
     @Test
-    public void weChatPaymentIsUnpaidUnlessTheStandInIsSetPaid() throws Exception {
+    public void weChatResultIsUnpaidAndOnlyAPaidAnswerEndsThePurchases() throws Exception {
         Hydd3Env.login(1);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         PersonBuyVipActivity vip = open(main, R.id.own_layout_vip, PersonBuyVipActivity.class);

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
 import com.selnedex.paoniu.Await;
 import com.selnedex.paoniu.R;
 import com.selnedex.paoniu.verificationCode.RegisterActivity;
@@ -31,9 +30,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,21 +62,17 @@ public class UpdateTest {
         assertEquals("official", check.param("app_channel"));
     }
 
-    private int checkVersion(String version, String channel) throws Exception {
-        FormBody body = new FormBody.Builder().add("app_name", "com.selnedex.paoniu")
-                .add("app_version", version).add("app_channel", channel).build();
-        String json = new OkHttpClient().newCall(new Request.Builder().url("http://update.example/checkAppVersion")
-                .post(body).build()).execute().body().string();
-        UpdateBean bean = new Gson().fromJson(json, UpdateBean.class);
-        return "2".equals(bean.getData().getApp_channel_status()) ? bean.getCode() : -bean.getCode();
-    }
-
     @Test
-    public void onlyAnOlderVersionOnAnOpenChannelIsOffered() throws Exception {
-        assertEquals(1000, checkVersion("1.0", "official"));
-        assertEquals(1001, checkVersion("1.1", "official"));
-        assertEquals(1001, checkVersion("1.10", "official"));
-        assertEquals(-1000, checkVersion("1.0", "other"));
+    public void anAppOfTheLatestVersionIsOfferedNothing() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1";
+        Robolectric.setupActivity(RegisterActivity.class);
+        Await.until("the version check", () -> server.log.stream().anyMatch(r -> r.path.equals("/checkAppVersion")));
+        // the answer is handled on the check's own thread: give it a moment, then nothing may have opened
+        long end = System.currentTimeMillis() + 1000;
+        Await.until("a moment", () -> System.currentTimeMillis() > end);
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertFalse(started.getComponent().getClassName().equals(UpdateActivity.class.getName()));
+        }
     }
 
     @Test
