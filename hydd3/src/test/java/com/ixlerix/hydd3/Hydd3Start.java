@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.FakeMediaProvider;
@@ -159,7 +160,22 @@ public class Hydd3Start {
             click(about.findViewById(R.id.layout_check_new));
             waitFor("the update check", () -> ((TextView) about.findViewById(R.id.text_version_remand)).length() > 0);
             show(about);
-            show(open(new Intent(Hydd3Env.context(), PrivacyPasswordActivity.class).putExtra(PrivacyPasswordActivity.PrivacyPasswordSet, true)));
+            ActivityController<PrivacyPasswordActivity> privacy = Robolectric.buildActivity(PrivacyPasswordActivity.class,
+                    new Intent().putExtra(PrivacyPasswordActivity.PrivacyPasswordSet, true)).setup();
+            show(privacy.get());
+            for (int i = 0; i < 2; i++) {
+                type(privacy.get(), R.id.password_text, "123456");
+                waitFor("the password", () -> ((EditText) privacy.get().findViewById(R.id.password_text)).length() == 0 || privacy.get().isFinishing());
+            }
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+            privacy.pause().stop().destroy();
+            // the app started again from the launcher (as a new process starts): the password is asked first
+            F.PRE_SYSTEM_STATE = F.SystemState.ORIGIN;
+            open(Hydd3Env.context().getPackageManager().getLaunchIntentForPackage(Hydd3Env.context().getPackageName()));
+            Activity unlock = open(next());
+            show(unlock);
+            type(unlock, R.id.password_text, "123456");
+            waitFor("the unlock", unlock::isFinishing);
             Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
             for (String title : new String[]{"walk", "sea"}) {
                 ContentValues video = new ContentValues();

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -13,7 +14,10 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.ixlerix.hydd3.F;
 import com.ixlerix.hydd3.ui.activity.BaseActivity;
+import com.ixlerix.hydd3.ui.activity.PrivacyPasswordActivity;
+import com.ixlerix.hydd3.util.PropertiesUtil;
 
 import butterknife.ButterKnife;
 import cn.finalteam.galleryfinal.GalleryFinal;
@@ -47,6 +51,21 @@ public abstract class BaseAppCompatActivity extends BaseActivity {
         initContent();
         initLocation();
         initLogic();
+    }
+
+    /**
+     * When the app comes to the foreground (its start or back from the background) with privacy
+     * protection on, the password is asked first (PrivacyPasswordActivity in unlock mode).
+     */
+    @Override
+    protected void onResume() {
+        if (control && (F.PRE_SYSTEM_STATE == F.SystemState.ORIGIN || F.PRE_SYSTEM_STATE == F.SystemState.BACK)
+                && PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.LockScreenSwitch, false)
+                && !PrivacyPasswordActivity.isOpen) {
+            F.PRE_SYSTEM_STATE = F.SystemState.LOCK;
+            startActivity(new Intent(this, PrivacyPasswordActivity.class));
+        }
+        super.onResume();
     }
 
     protected void initHead() {

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -161,6 +162,49 @@ public class AboutPrivacyVideoTest {
         assertFalse(unlock.isFinishing());
         enter(unlock, "123456");
         assertTrue(unlock.isFinishing());
+    }
+
+    /** The set or turn-off screen (the switch decides), given the password and closed. */
+    private static void setOrTurnOff(String password) throws Exception {
+        ActivityController<PrivacyPasswordActivity> screen = Robolectric.buildActivity(PrivacyPasswordActivity.class,
+                new Intent().putExtra(PrivacyPasswordActivity.PrivacyPasswordSet, true)).setup();
+        while (!screen.get().isFinishing()) {
+            enter(screen.get(), password);
+        }
+        screen.pause().stop().destroy();
+    }
+
+    /** The Intent of the screen that home started on resuming, or null. */
+    private static Intent startedBy(ActivityController<MainActivity> home) {
+        return shadowOf(home.get()).getNextStartedActivity();
+    }
+
+    @Test
+    public void privacyPasswordIsAskedWhenTheAppComesToTheFront() throws Exception {
+        setOrTurnOff("123456");
+        // a launcher start: the unlock screen over the home
+        F.PRE_SYSTEM_STATE = F.SystemState.ORIGIN;
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        Hydd3Env.topPackage(home.get().getPackageName());
+        home.pause().stop();
+        ActivityController<PrivacyPasswordActivity> unlock = Robolectric.buildActivity(PrivacyPasswordActivity.class, startedBy(home)).setup();
+        assertEquals("输入密码\n", Hydd3Env.texts(unlock.get().getWindow().getDecorView()));
+        enter(unlock.get(), "000000");
+        assertFalse(unlock.get().isFinishing());
+        enter(unlock.get(), "123456");
+        assertTrue(unlock.get().isFinishing());
+        unlock.pause();
+        home.restart().resume();
+        unlock.stop().destroy();
+        assertNull(startedBy(home));
+        // back from the background: asked again
+        Hydd3Env.topPackage("com.android.launcher");
+        home.pause().stop().restart().resume();
+        assertEquals(PrivacyPasswordActivity.class.getName(), startedBy(home).getComponent().getClassName());
+        // turned off: nothing asked
+        setOrTurnOff("123456");
+        home.pause().stop().restart().resume();
+        assertNull(startedBy(home));
     }
 
     /** The MediaStore's videos (title, duration ms). */
