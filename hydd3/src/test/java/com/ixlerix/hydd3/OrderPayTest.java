@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
@@ -121,13 +123,27 @@ public class OrderPayTest {
         }
         assertFalse(loading());
         assertEquals("3", requests("/order/list").get(2).param("page"));
+        // at the end, idle: page 4 comes empty and no more is asked until the user drags
+        list.setSelection(22);
+        idle();
+        assertEquals(4, requests("/order/list").size());
+        idle();
+        assertEquals(4, requests("/order/list").size());
+        long now = SystemClock.uptimeMillis();
+        for (int[] move : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 100}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 100, move[1], 0));
+        }
+        idle();
+        assertEquals("5", requests("/order/list").get(4).param("page"));
+        idle();
+        assertEquals(5, requests("/order/list").size());
 
         // pulled down at the list's top
         list.setSelection(0);
         waitFor("the top", () -> list.getFirstVisiblePosition() == 0);
         orders.onRefresh();
         waitFor("refreshed", () -> rows(list).getCount() == 10);
-        assertEquals("1", requests("/order/list").get(3).param("page"));
+        assertEquals("1", requests("/order/list").get(5).param("page"));
         assertEquals(OrderStateEnum.CANCEL.state, ((BaseOrderModel) rows(list).getItem(4)).getState());
         list.performItemClick(null, 4, 4);
         assertNull(started(orders));
@@ -149,7 +165,7 @@ public class OrderPayTest {
         list.setSelection(3);
         waitFor("the list's end", () -> list.getLastVisiblePosition() >= 3);
         assertFalse(Hydd3Env.texts(list).contains("正在加载..."));
-        assertEquals(5, requests("/order/list").size());
+        assertEquals(7, requests("/order/list").size());
 
         stub.stop();
         orders.onRefresh();
@@ -162,6 +178,12 @@ public class OrderPayTest {
         waitFor("none", () -> orders.findViewById(R.id.layout_none).getVisibility() == View.VISIBLE);
         click(orders.findViewById(R.id.shop_cart_btn));
         assertTrue(orders.isFinishing());
+    }
+
+    /** Runs the main looper for 2 s. */
+    private static void idle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 2000;
+        waitFor("2 s", () -> System.currentTimeMillis() > end);
     }
 
     @Test

@@ -36,6 +36,13 @@ public class VRefresh extends SwipeRefreshLayout implements AbsListView.OnScroll
     private TextView footer;
     private boolean moreData = false;
     private boolean loading = false;
+    /**
+     * The list's item count when more was last asked, and whether the user scrolled since: the
+     * list also tells onScroll on each relayout, so an end that a load left unchanged asks again
+     * only after a scroll.
+     */
+    private int askedAt = -1;
+    private boolean scrolled = false;
 
     public VRefresh(Context context) {
         super(context);
@@ -83,6 +90,9 @@ public class VRefresh extends SwipeRefreshLayout implements AbsListView.OnScroll
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollState != SCROLL_STATE_IDLE) {
+            scrolled = true;
+        }
         if (scrollListener != null) {
             if (scrollState == SCROLL_STATE_IDLE) {
                 scrollListener.stop();
@@ -95,8 +105,11 @@ public class VRefresh extends SwipeRefreshLayout implements AbsListView.OnScroll
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (onLoadListener != null && moreData && !loading && !isRefreshing()
-                && totalItemCount > 1 && firstVisibleItem + visibleItemCount >= totalItemCount - 1) {
+                && totalItemCount > 1 && firstVisibleItem + visibleItemCount >= totalItemCount - 1
+                && (totalItemCount != askedAt || scrolled)) {
             // the last row before the footer shows
+            askedAt = totalItemCount;
+            scrolled = false;
             setLoading(true);
             onLoadListener.onLoadMore();
         }
