@@ -112,9 +112,9 @@ public class AboutPrivacyVideoTest {
         return PropertiesUtil.getInstance();
     }
 
-    private static PrivacyPasswordActivity privacySet() {
+    private static ActivityController<PrivacyPasswordActivity> privacySet() {
         Intent intent = new Intent().putExtra(PrivacyPasswordActivity.PrivacyPasswordSet, true);
-        return Robolectric.buildActivity(PrivacyPasswordActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PrivacyPasswordActivity.class, intent).setup();
     }
 
     /** Waits until the screen finished or cleared the field. */
@@ -126,13 +126,13 @@ public class AboutPrivacyVideoTest {
 
     @Test
     public void privacyPasswordIsSetThenTurnedOff() throws Exception {
-        PrivacyPasswordActivity set = privacySet();
+        PrivacyPasswordActivity set = privacySet().get();
         enter(set, "123456");
         enter(set, "123456");
         assertEquals("设置成功", toast());
         assertTrue(set.isFinishing());
         // turn-off mode
-        PrivacyPasswordActivity off = privacySet();
+        PrivacyPasswordActivity off = privacySet().get();
         enter(off, "000000");
         assertEquals("密码错啦好好想想~", toast());
         assertTrue(prefs().getBoolean(SpKey.LockScreenSwitch, false));
@@ -144,7 +144,7 @@ public class AboutPrivacyVideoTest {
     @Test
     public void privacyPasswordRules() throws Exception {
         // set mode
-        PrivacyPasswordActivity set = privacySet();
+        PrivacyPasswordActivity set = privacySet().get();
         enter(set, "123456");
         enter(set, "654321");
         assertEquals("两次密码不一致，重新设置密码", toast());
@@ -166,8 +166,7 @@ public class AboutPrivacyVideoTest {
 
     /** The set or turn-off screen (the switch decides), given the password and closed. */
     private static void setOrTurnOff(String password) throws Exception {
-        ActivityController<PrivacyPasswordActivity> screen = Robolectric.buildActivity(PrivacyPasswordActivity.class,
-                new Intent().putExtra(PrivacyPasswordActivity.PrivacyPasswordSet, true)).setup();
+        ActivityController<PrivacyPasswordActivity> screen = privacySet();
         while (!screen.get().isFinishing()) {
             enter(screen.get(), password);
         }
