@@ -157,6 +157,15 @@ public class CommunityFeedTest {
         assertFalse(Hydd3Env.texts(list).contains("正在加载"));
         waitFor("the looper", () -> true);
         assertEquals(asked, requests("/community/list"));
+
+        // an answer without a list keeps the posts shown
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CommunityFragment && fragment.getArguments().getInt("key") == 0) {
+                ((CommunityFragment) fragment).postMoreResult(null);
+                ((CommunityFragment) fragment).postResult(null);
+            }
+        }
+        assertEquals(46, adapter.getCount());
     }
 
     @Test

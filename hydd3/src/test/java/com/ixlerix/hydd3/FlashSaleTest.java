@@ -143,5 +143,10 @@ public class FlashSaleTest {
         RecyclerView list = buying.findViewById(R.id.recycler_view);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 20);
         assertEquals(View.GONE, none.getVisibility());
+
+        // an answer without a sale ends the paging
+        buying.loadMoreSuccess(null);
+        buying.refreshSuccess(null);
+        assertEquals(View.VISIBLE, buying.findViewById(R.id.layout_no_something).getVisibility());
     }
 }

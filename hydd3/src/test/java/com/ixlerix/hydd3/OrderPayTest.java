@@ -129,21 +129,23 @@ public class OrderPayTest {
         assertEquals(4, requests("/order/list").size());
         idle();
         assertEquals(4, requests("/order/list").size());
-        long now = SystemClock.uptimeMillis();
-        for (int[] move : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 100}}) {
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 100, move[1], 0));
-        }
-        idle();
+        drag(list);
         assertEquals("5", requests("/order/list").get(4).param("page"));
         idle();
         assertEquals(5, requests("/order/list").size());
+        // a failed page is asked again
+        stub.stop();
+        drag(list);
+        stub = StubServer.start();
+        drag(list);
+        assertEquals("6", requests("/order/list").get(0).param("page"));
 
         // pulled down at the list's top
         list.setSelection(0);
         waitFor("the top", () -> list.getFirstVisiblePosition() == 0);
         orders.onRefresh();
         waitFor("refreshed", () -> rows(list).getCount() == 10);
-        assertEquals("1", requests("/order/list").get(5).param("page"));
+        assertEquals("1", requests("/order/list").get(1).param("page"));
         assertEquals(OrderStateEnum.CANCEL.state, ((BaseOrderModel) rows(list).getItem(4)).getState());
         list.performItemClick(null, 4, 4);
         assertNull(started(orders));
@@ -165,7 +167,7 @@ public class OrderPayTest {
         list.setSelection(3);
         waitFor("the list's end", () -> list.getLastVisiblePosition() >= 3);
         assertFalse(Hydd3Env.texts(list).contains("正在加载..."));
-        assertEquals(7, requests("/order/list").size());
+        assertEquals(3, requests("/order/list").size());
 
         stub.stop();
         orders.onRefresh();
@@ -178,6 +180,15 @@ public class OrderPayTest {
         waitFor("none", () -> orders.findViewById(R.id.layout_none).getVisibility() == View.VISIBLE);
         click(orders.findViewById(R.id.shop_cart_btn));
         assertTrue(orders.isFinishing());
+    }
+
+    /** A drag on the list, then 2 s of the main looper. */
+    private static void drag(ListView list) throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        for (int[] move : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 100}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 100, move[1], 0));
+        }
+        idle();
     }
 
     /** Runs the main looper for 2 s. */

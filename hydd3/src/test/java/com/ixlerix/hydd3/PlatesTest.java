@@ -182,10 +182,15 @@ public class PlatesTest {
         assertEquals(NearByActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // more asks for the plate's posts older than the last one
-        ((CommunityView) ((ViewGroup) activity.findViewById(R.id.layout_plate)).getChildAt(0)).onLoadMore();
+        CommunityView view = (CommunityView) ((ViewGroup) activity.findViewById(R.id.layout_plate)).getChildAt(0);
+        view.onLoadMore();
         waitFor("more", () -> requests("/community/list") == 2);
         StubServer.Request more = last("/community/list");
         assertEquals("2 " + adapter.getItem(15).getHtime(), more.param("sid") + " " + more.param("cursor"));
+        // an answer without a list keeps the posts shown
+        view.postMoreResult(null);
+        view.postResult(null);
+        assertEquals(16, adapter.getCount());
     }
 
     @Test

@@ -93,7 +93,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (OrderDetailsActivity.isWeChatBuying && success) {
             OrderDetailsActivity.isWeChatBuying = false;
             try {
-                BaseAppCompatActivity.getActivity(OrderManageActivity.class).onRefresh();
+                if (BaseAppCompatActivity.getActivity(OrderManageActivity.class) != null) {
+                    BaseAppCompatActivity.getActivity(OrderManageActivity.class).onRefresh();
+                }
                 BaseAppCompatActivity.getActivity(OrderDetailsActivity.class).finish();
             } catch (NullPointerException e) {
                 LogUtil.d_msg("OrderDetailsActivity.class\u5df2\u7ecf\u88abkill\u6389");

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Video.Media;
 import android.view.KeyEvent;
@@ -42,6 +46,8 @@ import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.StubServer;
 
@@ -275,5 +281,53 @@ public class AboutPrivacyVideoTest {
         assertEquals(((Video) list.getAdapter().getItem(0)).getPath(),
                 ReflectionHelpers.getField(reward, "videoPath"));
         assertTrue(((MediaRecorderActivity) list.getContext()).isFinishing());
+
+        // gone before the scan's answer shows
+        Robolectric.setupContentProvider(HeldMediaStore.class, MediaStore.AUTHORITY);
+        ActivityController<MediaRecorderActivity> left = Robolectric.buildActivity(MediaRecorderActivity.class).setup();
+        HeldMediaStore.ANSWER.countDown();
+        Thread.sleep(1000);
+        left.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A MediaStore that answers no videos once the test lets it. */
+    public static class HeldMediaStore extends ContentProvider {
+        static final CountDownLatch ANSWER = new CountDownLatch(1);
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            try {
+                ANSWER.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return null;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }

@@ -20,6 +20,7 @@ public class WelcomeActivity extends AppCompatActivity {
     private TextView textView3;
     private TextView textView4;
     private ImageView girl1;
+    private Timer timer5;
 
 
     @Override
@@ -36,7 +37,7 @@ public class WelcomeActivity extends AppCompatActivity {
         Timer timer2=new Timer();
         Timer timer3=new Timer();
         Timer timer4=new Timer();
-        Timer timer5=new Timer();
+        timer5=new Timer();
         timer1.schedule(new Task1(),250);
         timer2.schedule(new Task2(),500);
         timer3.schedule(new Task3(),750);
@@ -48,6 +49,8 @@ public class WelcomeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // left early: the register screen is not opened
+        timer5.cancel();
         finish();
     }
 

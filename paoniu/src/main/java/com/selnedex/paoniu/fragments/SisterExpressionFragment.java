@@ -53,6 +53,7 @@ public class SisterExpressionFragment extends Fragment {
     private int refresh = 0;
     private String type = "小情话";
     private PermissionListener mListener;
+    private ItemTouchHelper touchHelper;
     /**
      * 0x64 is 100. onRequestPermissionsResult only handles results that carry this code.
      */
@@ -216,9 +217,9 @@ public class SisterExpressionFragment extends Fragment {
     }
 
     /**
-     * Gives the RecyclerView a new adapter, swipe callback and CardLayoutManager. The callback
-     * takes the same list instance as face_list1, so removals during swipes change the data the
-     * adapter reads.
+     * Gives the RecyclerView a new adapter, swipe callback and CardLayoutManager, and detaches the
+     * previous touch helper. The callback takes the same list instance as face_list1, so removals
+     * during swipes change the data the adapter reads.
      */
     private void setCardCallback(List<String> face_list) {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -250,7 +251,10 @@ public class SisterExpressionFragment extends Fragment {
             }
 
         });
-        ItemTouchHelper touchHelper = new ItemTouchHelper(cardCallback);
+        if (touchHelper != null) {
+            touchHelper.attachToRecyclerView(null);
+        }
+        touchHelper = new ItemTouchHelper(cardCallback);
         final CardLayoutManager cardLayoutManager = new CardLayoutManager(recyclerView, touchHelper);
         recyclerView.setLayoutManager(cardLayoutManager);
         touchHelper.attachToRecyclerView(recyclerView);
@@ -263,6 +267,7 @@ public class SisterExpressionFragment extends Fragment {
      */
     private void getData() {
         face_list1.clear();
+        recyclerView.getAdapter().notifyDataSetChanged();
         // refresh is incremented here but only wrapped inside the delayed task, so for up to 2
         // seconds it can read 5.
         refresh++;
@@ -270,6 +275,10 @@ public class SisterExpressionFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // the screen was left during the delay
+                if (getContext() == null) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 Toast.makeText(getContext(), "刷新成功", Toast.LENGTH_SHORT).show();
                 // cycle through the five categories

@@ -197,6 +197,12 @@ public class RegisterActivity extends AppCompatActivity implements IdentifyingCo
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+    }
+
     //输入监听 控制 获取验证码注册是否可点
     private void initView() {
 
@@ -209,12 +215,15 @@ public class RegisterActivity extends AppCompatActivity implements IdentifyingCo
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (tv_register.getVisibility() == View.VISIBLE) {
-                    if (StringUtil.isMobileNO(charSequence.toString())) {
-                        get_verification.setEnabled(true);
-                        get_verification.setTextColor(Color.parseColor("#000000"));
-                    } else {
-                        get_verification.setEnabled(true);
-                        get_verification.setTextColor(Color.parseColor("#D3D3D3"));
+                    // the resend countdown keeps the button until it ends
+                    if (mResendTime == RESEND_TIME) {
+                        if (StringUtil.isMobileNO(charSequence.toString())) {
+                            get_verification.setEnabled(true);
+                            get_verification.setTextColor(Color.parseColor("#000000"));
+                        } else {
+                            get_verification.setEnabled(true);
+                            get_verification.setTextColor(Color.parseColor("#D3D3D3"));
+                        }
                     }
 
                     if (StringUtil.isMobileNO(charSequence.toString()) && edit_verification.getText().toString().length() == 6) {

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SisterExpressionFragmentTest {
     private StubServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity home;
     private RecyclerView cards;
 
@@ -49,7 +51,8 @@ public class SisterExpressionFragmentTest {
     @Before
     public void openCards() throws Exception {
         server = StubServer.start();
-        home = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        home = controller.get();
         ((TabLayout) home.findViewById(R.id.main_tabs)).getTabAt(1).select();
         cards = home.findViewById(R.id.recyclerView);
         pass(2500);
@@ -83,6 +86,20 @@ public class SisterExpressionFragmentTest {
         }
         cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x - 400, y, 0));
         pass(1000);
+    }
+
+    @Test
+    public void aPullEmptiesTheStackUntilTheNextCategoryShowsAndEndsWithTheScreen() {
+        SmartRefreshLayout refreshLayout = home.findViewById(R.id.refreshLayout);
+        refreshLayout.autoRefresh();
+        swipeTopCardLeft();
+        assertEquals(0, cards.getChildCount());
+        pass(1100);
+        assertEquals("当前类型: 求原谅", topCategory());
+
+        refreshLayout.autoRefresh();
+        controller.pause().stop().destroy();
+        pass(2100);
     }
 
     @Test

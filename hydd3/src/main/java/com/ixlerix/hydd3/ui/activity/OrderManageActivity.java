@@ -156,17 +156,19 @@ public class OrderManageActivity extends BaseAppCompatActivity
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request and is not rolled back when it fails, so a retry
-        // asks for the next page.
+        // The page is advanced before the request and rolled back by doFail, so a retry asks for
+        // the same page.
         page++;
         request(true);
     }
 
     /**
-     * Only stops the spinner; the loading dialog from request() is not dismissed here.
+     * Only stops the spinner and takes back a failed further page; the loading dialog from
+     * request() is not dismissed here.
      */
     public void doFail(boolean isLoadMore) {
         if (isLoadMore) {
+            page--;
             refreshLayout.setLoading(false);
         } else {
             refreshLayout.setRefreshing(false);

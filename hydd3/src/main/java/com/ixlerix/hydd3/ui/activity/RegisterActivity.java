@@ -267,6 +267,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
                 sb.append(line);
                 sb.append("\n");
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -294,6 +295,9 @@ public class RegisterActivity extends BaseAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         isFinish = true;
+        activityInstance = null;
+        // ends the countdown thread within a second
+        i = 0;
         // Cancels network requests tagged with this activity so their callbacks do not run after
         // the screen is gone.
         OkHttpUtils.getInstance().cancelTag(this);

@@ -218,9 +218,11 @@ public class RegisterInfoActivity extends BaseAppCompatActivity {
     }
     /**
      * Turns the config into key/label pairs: statuses use id and desc, purposes use pid and name.
-     * The chosen key is later stored as did or pid. Entries are appended to the existing lists.
+     * The chosen key is later stored as did or pid. The lists are filled anew on each config.
      */
     private void setSim() {
+        sim_state.clear();
+        sim_purposes.clear();
         //状态
         for (int i = 0; i < registerGlobalModel.getStatuses().size(); i++) {
             SimpleEncDo encDo = new SimpleEncDo();
@@ -393,6 +395,10 @@ public class RegisterInfoActivity extends BaseAppCompatActivity {
                 Bitmap bitmap = PhotoUtils.getBitmapFromFile(resultList.get(0).getPhotoPath());
                 face.setImageBitmap(bitmap);
                 picPath = resultList.get(0).getPhotoPath();
+                // a new picture of a phone sign-up is uploaded again on the next submit
+                if (!isThridRegister) {
+                    register.setFace(null);
+                }
 
             }
         }
@@ -409,7 +415,8 @@ public class RegisterInfoActivity extends BaseAppCompatActivity {
     private void post() {
         // A phone sign-up whose picture has not been uploaded yet first requests an upload token
         // and stops here; updateFaceUrl then does the upload and calls register. After a
-        // successful upload face is set, so a repeated submit goes straight to register.
+        // successful upload face is set, so a repeated submit with the same picture goes straight
+        // to register.
         if (!isThridRegister && register.getFace() == null) {
             /**
              * 若图片不是第三方的，还有没上传过

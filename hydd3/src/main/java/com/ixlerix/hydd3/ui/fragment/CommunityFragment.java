@@ -242,7 +242,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                 communityAdapter.setData(communityLists);
             }
         }
-        if (list.size() < size) {
+        if (list == null || list.size() < size) {
             vRefresh.setMoreData(false);
         } else {
             vRefresh.setMoreData(true);
@@ -253,7 +253,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
      * Appends a further page. A full page of 20 leaves load-more enabled.
      */
     public void postMoreResult(List<PostsModel> list) {
-        if (list.size() < size) {
+        if (list == null || list.size() < size) {
             vRefresh.setMoreData(false);
         } else {
             vRefresh.setMoreData(true);

@@ -182,6 +182,7 @@ public class ShopMallFragment extends BaseFragment implements EndlessRecyclerOnS
     }
 
     public void refreshSuccess(ItemListModel mItemListModel,boolean isRefresh) {
+        itemListModel = mItemListModel;
         if(isRefresh){
             mSwipeContainer.setRefreshing(false);
         }

@@ -75,22 +75,25 @@ public class VideoFragment extends BaseFragment {
     }
 
     private void scanVideo() {
-        ((BaseAppCompatActivity) getActivity()).showLoadingDialog("正在加载");
+        final BaseAppCompatActivity activity = (BaseAppCompatActivity) getActivity();
+        activity.showLoadingDialog("正在加载");
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 mVideos = new ArrayList<>();
-                VideoProvider videoProvider = new VideoProvider(getActivity());
+                VideoProvider videoProvider = new VideoProvider(activity);
                 // The scan runs on a background thread. mVideos is replaced by the provider's
                 // list, so the empty list created just before is discarded.
                 mVideos = videoProvider.getList();
-                // Uses getActivity() from the worker thread, so the fragment must still be
-                // attached when the scan ends.
-                getActivity().runOnUiThread(new Runnable() {
+                // The screen may have been left during the scan: then there is nothing to show.
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((BaseAppCompatActivity) getActivity()).dismissLoadingDialog();
+                        if (mListView == null) {
+                            return;
+                        }
+                        activity.dismissLoadingDialog();
                         if (mVideos.size() > 0) {
                             setAdapter();
                         } else {
@@ -156,15 +159,17 @@ public class VideoFragment extends BaseFragment {
         mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (mVideos.get(position).getPath() == null) {
+                    return true;
+                }
                 File file = new File(mVideos.get(position).getPath());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // a content Uri with read permission: a file:// Uri leaving the app throws from targetSdk 24 on
                 intent.setDataAndType(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file), "video/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
-                // Returning false leaves the long click unconsumed, so it can still reach other
-                // handlers after the player opens.
-                return false;
+                // Consumed, so the item click (the select confirmation) does not follow.
+                return true;
             }
         });
     }

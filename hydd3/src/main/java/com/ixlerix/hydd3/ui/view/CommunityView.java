@@ -244,8 +244,8 @@ public class CommunityView extends FrameLayout implements View.OnClickListener, 
             setLocal(communityLists);
             communityAdapter.setData(communityLists);
         }
-        // Fewer than 20 items means this was the last page, so load-more is turned off.
-        if (communityModel.size() < 20) {
+        // No list or fewer than 20 items means this was the last page, so load-more is turned off.
+        if (communityModel == null || communityModel.size() < 20) {
             vRefresh.setMoreData(false);
         } else {
             vRefresh.setMoreData(true);
@@ -258,7 +258,7 @@ public class CommunityView extends FrameLayout implements View.OnClickListener, 
      * @param communityModel
      */
     public void postMoreResult(List<PostsModel> communityModel) {
-        if (communityModel.size() < 20) {
+        if (communityModel == null || communityModel.size() < 20) {
             vRefresh.setMoreData(false);
         } else {
             vRefresh.setMoreData(true);

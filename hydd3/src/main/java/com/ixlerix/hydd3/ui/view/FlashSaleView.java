@@ -203,7 +203,7 @@ public class FlashSaleView extends FrameLayout implements SwipeRefreshLayout.OnR
             layout_no_something.setVisibility(View.VISIBLE);
         }
 
-        if (itemPanics.getItemModels() != null && itemPanics.getItemModels().size() >= requestCount) {
+        if (itemPanics != null && itemPanics.getItemModels() != null && itemPanics.getItemModels().size() >= requestCount) {
             RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
             loadMore = true;
         } else {
@@ -220,7 +220,7 @@ public class FlashSaleView extends FrameLayout implements SwipeRefreshLayout.OnR
             adapter.setDatas(datas);
         }
 
-        if (itemPanics.getItemModels() != null && itemPanics.getItemModels().size() >= requestCount) {
+        if (itemPanics != null && itemPanics.getItemModels() != null && itemPanics.getItemModels().size() >= requestCount) {
             RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
             loadMore = true;
         } else {
