@@ -60,9 +60,13 @@ public class CommunityFeedTest {
      * The list of the feed with that key (0 all, 1 elite, 2 newest).
      */
     private static ListView feed(MainActivity activity, int key) {
+        return fragment(activity, key).getView().findViewById(R.id.lv_community);
+    }
+
+    private static CommunityFragment fragment(MainActivity activity, int key) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof CommunityFragment && fragment.getArguments().getInt("key") == key) {
-                return fragment.getView().findViewById(R.id.lv_community);
+                return (CommunityFragment) fragment;
             }
         }
         throw new AssertionError("no feed " + key);
@@ -159,12 +163,8 @@ public class CommunityFeedTest {
         assertEquals(asked, requests("/community/list"));
 
         // an answer without a list keeps the posts shown
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CommunityFragment && fragment.getArguments().getInt("key") == 0) {
-                ((CommunityFragment) fragment).postMoreResult(null);
-                ((CommunityFragment) fragment).postResult(null);
-            }
-        }
+        fragment(activity, 0).postMoreResult(null);
+        fragment(activity, 0).postResult(null);
         assertEquals(46, adapter.getCount());
     }
 
