@@ -51,9 +51,9 @@ public class RewardView extends FrameLayout implements SwipeRefreshLayout.OnRefr
      * Stays false until the first successful refresh; while false, tapping the empty text retries
      * and no spinner is shown.
      */
-    private boolean request = false;//是否已加载到过数据
+    private boolean hasLoaded = false;//是否已加载到过数据
 
-    private List<PostsModel> wraps = null;
+    private List<PostsModel> posts = null;
 
     public RewardView(BaseAppCompatActivity activity) {
         super(activity);
@@ -72,7 +72,7 @@ public class RewardView extends FrameLayout implements SwipeRefreshLayout.OnRefr
             case R.id.none_text:
                 // Retry only works before any data has ever arrived; afterwards pull-to-refresh is
                 // the way to reload.
-                if (!request) {//表示一直没有加载到数据过
+                if (!hasLoaded) {//表示一直没有加载到数据过
                     requestList();
                 }
                 break;
@@ -91,7 +91,7 @@ public class RewardView extends FrameLayout implements SwipeRefreshLayout.OnRefr
     protected void initLocation() {
         // Starts empty and non-null so refreshSuccess and requestFail can call size() before the
         // first load.
-        wraps = new ArrayList<>();
+        posts = new ArrayList<>();
         activity.setRefreshLayoutColor(refreshLayout);
         refreshLayout.setView(activity, list);
         refreshLayout.setOnRefreshListener(this);
@@ -115,7 +115,7 @@ public class RewardView extends FrameLayout implements SwipeRefreshLayout.OnRefr
 
         // The spinner is posted so it runs after layout; calling setRefreshing directly on a view
         // not yet laid out may not show it.
-        if (request) {
+        if (hasLoaded) {
             refreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
@@ -132,18 +132,18 @@ public class RewardView extends FrameLayout implements SwipeRefreshLayout.OnRefr
         if (refreshLayout.getVisibility() == GONE) {
             refreshLayout.setVisibility(VISIBLE);
         }
-        request = true;
+        hasLoaded = true;
         // An empty refresh result keeps the old list on screen; the "nothing here" text shows only
         // when there was no data before either.
         if (models != null && models.size() > 0) {
-            wraps = models;
-            adapter.setModels(wraps);
-        } else if (wraps.size() == 0) {
+            posts = models;
+            adapter.setModels(posts);
+        } else if (posts.size() == 0) {
             none_text.setText("什么都没有哦~~");
             none_text.setVisibility(VISIBLE);
         }
         // Example: 20 items gives more data true, 19 gives false.
-        if (wraps.size() >= requestCount) {
+        if (posts.size() >= requestCount) {
             refreshLayout.setMoreData(true);
         } else {
             refreshLayout.setMoreData(false);
@@ -152,8 +152,8 @@ public class RewardView extends FrameLayout implements SwipeRefreshLayout.OnRefr
 
     public void LoadMoreSuccess(List<PostsModel> models) {
         if (models != null && models.size() > 0) {
-            wraps.addAll(models);
-            adapter.setModels(wraps);
+            posts.addAll(models);
+            adapter.setModels(posts);
         }
         // This checks the page just loaded: a full page of 20 leaves load-more on, a shorter one
         // turns it off.
@@ -172,8 +172,8 @@ public class RewardView extends FrameLayout implements SwipeRefreshLayout.OnRefr
     }
 
     public void requestFail(boolean isRefresh) {
-        //如果wraps没数据，意味着进不了请求成功里面，，显示请求失败的no_data，
-        if (isRefresh && wraps.size() <= 0) {
+        //如果posts没数据，意味着进不了请求成功里面，，显示请求失败的no_data，
+        if (isRefresh && posts.size() <= 0) {
             none_text.setText("加载失败请点击屏幕请重试");
             none_text.setVisibility(VISIBLE);
         }
@@ -187,18 +187,18 @@ public class RewardView extends FrameLayout implements SwipeRefreshLayout.OnRefr
     @Override
     public void onLoadMore() {
         // Paging is by the htime of the last post shown, or 0 when the list is empty.
-        new RewardPostListTask(this).request((wraps != null && wraps.size() > 0 ? wraps.get(wraps.size() - 1).getHtime() : 0L), requestCount, false);
+        new RewardPostListTask(this).request((posts != null && posts.size() > 0 ? posts.get(posts.size() - 1).getHtime() : 0L), requestCount, false);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        if (wraps != null) {
+        if (posts != null) {
             Intent intent = new Intent(activity, PostDetailsActivity.class);
-            // Position indexes wraps directly, so the list view must have no header rows.
-            intent.putExtra("post_id", wraps.get(position).getPostId() + "");
+            // Position indexes posts directly, so the list view must have no header rows.
+            intent.putExtra("post_id", posts.get(position).getPostId() + "");
             intent.putExtra("isReward", true);
-            intent.putExtra("reward_name", wraps.get(position).getUser()!=null ? "来自" + wraps.get(position).getUser().getNick() + "的悬赏" : "悬赏贴");
+            intent.putExtra("reward_name", posts.get(position).getUser()!=null ? "来自" + posts.get(position).getUser().getNick() + "的悬赏" : "悬赏贴");
             activity.startActivity(intent);
         }
     }

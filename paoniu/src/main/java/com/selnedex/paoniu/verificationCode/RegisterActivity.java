@@ -193,7 +193,7 @@ public class RegisterActivity extends AppCompatActivity implements IdentifyingCo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_rl);
         ButterKnife.bind(this);
-        clientApi();
+        checkAppVersion();
         initView();
     }
 
@@ -278,7 +278,7 @@ public class RegisterActivity extends AppCompatActivity implements IdentifyingCo
     /**
      * 检查版本更新，需要时打开更新页面
      */
-    private void clientApi() {
+    private void checkAppVersion() {
         new Thread(new Runnable() {
             @Override
             public void run() {

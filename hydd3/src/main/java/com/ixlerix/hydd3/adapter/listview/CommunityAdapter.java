@@ -138,17 +138,17 @@ public class CommunityAdapter extends BaseAdapter implements OnClickListener {
         } else {
             mHolder = (ViewHolder) convertView.getTag();
         }
-        final PostsModel communityList = getItem(position);
+        final PostsModel post = getItem(position);
         // The divider above a header appears only when the header is the first row.
         mHolder.line_first_top.setVisibility((position == 0 ? View.VISIBLE
                 : View.GONE));
-        mHolder.title.setText("" + communityList.getTitle());
+        mHolder.title.setText("" + post.getTitle());
         mHolder.mainLayout.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, PostDetailsActivity.class);
-                intent.putExtra("post_id", "" + communityList.getPostId());
+                intent.putExtra("post_id", "" + post.getPostId());
                 activity.startActivity(intent);
             }
         });

@@ -106,10 +106,10 @@ public class OrderManageActivity extends BaseAppCompatActivity
     @Override
     protected void initHead() {
         isStart = true;
-        initCount();
+        initTitle();
     }
 
-    private void initCount() {
+    private void initTitle() {
         title_name.setText("所有订单");
         back.setVisibility(View.VISIBLE);
     }
@@ -124,15 +124,15 @@ public class OrderManageActivity extends BaseAppCompatActivity
      * Called with the result of a request; isLoadMore picks append versus replace. A refresh
      * returning 4 of 10 rows turns load-more off.
      */
-    public void post(List<BaseOrderModel> baseModel, boolean isLoadMore) {
+    public void post(List<BaseOrderModel> orders, boolean isLoadMore) {
         if (isLoadMore) {
-            adapter.addData(baseModel);
+            adapter.addData(orders);
             refreshLayout.setLoading(false);
         } else {
-            adapter.setData(baseModel);
+            adapter.setData(orders);
             refreshLayout.setRefreshing(false);
             // A null list on refresh throws here, since size() is called without a check.
-            if (baseModel.size() < postNum) {
+            if (orders.size() < postNum) {
                 refreshLayout.setMoreData(false);
             } else {
                 refreshLayout.setMoreData(true);

@@ -55,19 +55,18 @@ public class RegisterActivity extends BaseAppCompatActivity {
      */
     public static RegisterActivity activityInstance = null;
     public static boolean isFinish = true;
-    private ClassCut classCut;
+    private Countdown countdown;
     private Handler mHandler = new Handler();
     /**
-     * Countdown seconds, counted down by ClassCut on a background thread and set back to 60 by
+     * Countdown seconds, counted down by Countdown on a background thread and set back to 60 by
      * doEnd(false).
      */
-    private int i = 60;
+    private int seconds = 60;
     /**
      * Blocks a second code request until doEnd clears it, whether the countdown ends or doEnd is
      * called after a failure.
      */
     private boolean phoneMsgIsSend = false;
-    private InputStream inputStream = null;
     private String agreement;
 
     public RegisterActivity() {
@@ -182,20 +181,20 @@ public class RegisterActivity extends BaseAppCompatActivity {
         });
     }
 
-    class ClassCut implements Runnable {
+    class Countdown implements Runnable {
 
         @Override
         public void run() {
             // Runs off the UI thread, one step per second, so each label update is posted to
             // mHandler; at the end doEnd(false) resets the button.
-            while (i > 0) {
-                i--;
+            while (seconds > 0) {
+                seconds--;
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Reads i when the post runs, so the shown number can already be one lower
+                        // Reads seconds when the post runs, so the shown number can already be one lower
                         // than the value just set.
-                        register_get_phoneCode.setText(i + " 秒");
+                        register_get_phoneCode.setText(seconds + " 秒");
                     }
                 });
                 try {
@@ -215,18 +214,17 @@ public class RegisterActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Each call starts a new thread on the same ClassCut, so two running countdowns would decrease
-     * i together.
+     * Each call starts a new thread on the same Countdown, so two running countdowns would decrease
+     * seconds together.
      */
     public void startCountdown() {
-        new Thread(classCut).start();
+        new Thread(countdown).start();
     }
 
     @Override
     protected void initContent() {
-        classCut = new ClassCut();
-        inputStream = getResources().openRawResource(R.raw.agreement);
-        agreement = getString(inputStream);
+        countdown = new Countdown();
+        agreement = getString(getResources().openRawResource(R.raw.agreement));
 
         title_name.setText("注册");
     }
@@ -244,7 +242,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
         phoneMsgIsSend = false;
         if (!codeError) {
             register_get_phoneCode.setText("重新获取");
-            i = 60;
+            seconds = 60;
         }
     }
 
@@ -297,7 +295,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
         isFinish = true;
         activityInstance = null;
         // ends the countdown thread within a second
-        i = 0;
+        seconds = 0;
         // Cancels network requests tagged with this activity so their callbacks do not run after
         // the screen is gone.
         OkHttpUtils.getInstance().cancelTag(this);

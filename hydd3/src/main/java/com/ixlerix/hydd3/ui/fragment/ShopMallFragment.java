@@ -89,7 +89,7 @@ public class ShopMallFragment extends BaseFragment implements EndlessRecyclerOnS
     /**
      * Cache age limit for initLocation: 1*60*60*1000 = 3,600,000 ms, one hour.
      */
-    private long currentTime = 1*60*60*1000;
+    private long cacheMaxAge = 1*60*60*1000;
     public ShopMallFragment() {
         super(R.layout.fragment_shop_mall);
     }
@@ -146,7 +146,7 @@ public class ShopMallFragment extends BaseFragment implements EndlessRecyclerOnS
             refreshSuccess(itemListModel,false);
         }
         // A network refresh starts only when there is no cache, or the cache is over an hour old.
-        if(itemListModel==null || (System.currentTimeMillis() - itemListModel.getCtime() > currentTime)) {
+        if(itemListModel==null || (System.currentTimeMillis() - itemListModel.getCtime() > cacheMaxAge)) {
             SwipContainerUtiles.setRefreshing(mSwipeContainer, true, true);
         }
     }
