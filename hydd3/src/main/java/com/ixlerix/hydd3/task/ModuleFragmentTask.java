@@ -5,8 +5,6 @@ import com.ixlerix.hydd3.okhttp.OkHttpUtils;
 import com.ixlerix.hydd3.ui.fragment.ModuleFragment;
 import com.ixlerix.hydd3.util.JsonUtil;
 
-import java.util.List;
-
 /**
  * A page (1-based, size plates) of the plates of category cid, each marked whether the user
  * follows it → postPlateModelResult; on a failure postFail.

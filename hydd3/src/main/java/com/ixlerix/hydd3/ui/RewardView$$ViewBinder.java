@@ -1,14 +1,11 @@
 package com.ixlerix.hydd3.ui;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ixlerix.hydd3.R;
-import com.ixlerix.hydd3.view.VRefresh;
 
 /**
  * Generated code from Butter Knife. Do not modify!

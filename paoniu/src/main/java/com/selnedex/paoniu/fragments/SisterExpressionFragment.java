@@ -228,7 +228,6 @@ public class SisterExpressionFragment extends Fragment {
         cardCallback.setOnSwipedListener(new OnSwipeListener<String>() {
             @Override
             public void onSwiping(RecyclerView.ViewHolder viewHolder, float ratio, int direction) {
-                MyAdapter.MyViewHolder myHolder = (MyAdapter.MyViewHolder) viewHolder;
                 // Fades a card as it is dragged, down to 0.8 alpha at a full swipe ratio of 1 or
                 // -1.
                 viewHolder.itemView.setAlpha(1f - Math.abs(ratio) * 0.2f);
@@ -236,7 +235,6 @@ public class SisterExpressionFragment extends Fragment {
 
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, String o, int direction) {
-                MyAdapter.MyViewHolder myHolder = (MyAdapter.MyViewHolder) viewHolder;
                 // Restores full opacity because the holder's view may be reused for another card.
                 viewHolder.itemView.setAlpha(1f);
             }
@@ -347,7 +345,7 @@ public class SisterExpressionFragment extends Fragment {
             // Disk caching is turned off here, so each bind fetches the image again. The position
             // is captured per bind and must still be valid in the list when the download listener
             // runs.
-            Glide.with(getContext()).load(face_list1.get(position).toString())
+            Glide.with(getContext()).load(face_list1.get(position))
                     .placeholder(R.drawable.loading)
                     .diskCacheStrategy(DiskCacheStrategy.NONE) // 避免保存缓存
                     .dontAnimate() // 避免图片过度闪烁
@@ -366,7 +364,7 @@ public class SisterExpressionFragment extends Fragment {
                                 // get() blocks until the download finishes, which is why this runs
                                 // on a new thread. If it fails, file stays null and is still
                                 // passed on.
-                                file = Glide.with(getContext()).load(face_list1.get(position).toString())
+                                file = Glide.with(getContext()).load(face_list1.get(position))
                                         .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                             } catch (ExecutionException e) {
                                 e.printStackTrace();

@@ -276,7 +276,7 @@ public class CommunityAdapter extends BaseAdapter implements OnClickListener {
                 }
                 imagePic.setLayoutParams(params);
                 imagePic.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                GlideImageUtil.setPhotoFast(activity, null, (String) data
+                GlideImageUtil.setPhotoFast(activity, null, data
                         .getImages().get(i), imagePic, R.drawable.photo_default,
                         R.drawable.img_default_loading);
                 mHolder.layout_pic.addView(imagePic);

@@ -1,16 +1,11 @@
 package com.ixlerix.hydd3.ui.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ixlerix.hydd3.R;
-import com.ixlerix.hydd3.view.VRefresh;
 
 /**
  * Wires the annotated fields and click handlers of the activity to its layout views.

@@ -1,14 +1,11 @@
 package com.ixlerix.hydd3.ui.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ixlerix.hydd3.R;
-import com.ixlerix.hydd3.view.widget.PasswordInputView2;
 
 /**
  * Binds the five view fields and sends clicks on back to OnClick; each findRequiredView fails when

@@ -8,14 +8,11 @@
 package com.ixlerix.hydd3.ui.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ixlerix.hydd3.R;
-import com.ixlerix.hydd3.view.image.RoundedCornerImageView;
 
 public class RegisterInfoActivity$$ViewBinder<T extends com.ixlerix.hydd3.ui.activity.RegisterInfoActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

@@ -5,9 +5,6 @@
 package com.ixlerix.hydd3.ui.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

@@ -1,12 +1,10 @@
 package com.ixlerix.hydd3.ui.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
 import com.ixlerix.hydd3.R;
-import com.ixlerix.hydd3.view.VRefresh;
 
 public class CommunityFragment$$ViewBinder<T extends CommunityFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

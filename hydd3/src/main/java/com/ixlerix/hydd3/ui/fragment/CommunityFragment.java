@@ -32,7 +32,6 @@ import com.ixlerix.hydd3.view.TipView;
 import com.ixlerix.hydd3.view.VRefresh;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**

@@ -22,7 +22,6 @@ import com.ixlerix.hydd3.base.BaseAppCompatActivity;
 import com.ixlerix.hydd3.base.BaseFragment;
 import com.ixlerix.hydd3.dao.UserDao;
 import com.ixlerix.hydd3.dao.domain.user.LookMeUserListModel;
-import com.ixlerix.hydd3.dao.domain.user.LookMeUserModel;
 import com.ixlerix.hydd3.dao.domain.user.UserDo;
 import com.ixlerix.hydd3.dao.domain.user.UserExtraModel;
 import com.ixlerix.hydd3.okhttp.OkHttpUtils;
@@ -483,18 +482,18 @@ public class OwnFragment extends BaseFragment {
         // 1 and 2 and hides avatar 3.
         if (lookmeModel.getLookMeList().size() > 2) {
             iv_lookMe3.setVisibility(View.VISIBLE);
-            GlideImageUtil.setPhotoFast(getActivity(), new GlideCircleTransform(getActivity()), ((LookMeUserModel) lookmeModel.getLookMeList().get(2)).getImageUrl(), iv_lookMe3, R.drawable.photo_default);
+            GlideImageUtil.setPhotoFast(getActivity(), new GlideCircleTransform(getActivity()), lookmeModel.getLookMeList().get(2).getImageUrl(), iv_lookMe3, R.drawable.photo_default);
         } else {
             iv_lookMe3.setVisibility(View.GONE);
         }
         if (lookmeModel.getLookMeList().size() > 1) {
             iv_lookMe2.setVisibility(View.VISIBLE);
-            GlideImageUtil.setPhotoFast(getActivity(), new GlideCircleTransform(getActivity()), ((LookMeUserModel) lookmeModel.getLookMeList().get(1)).getImageUrl(), iv_lookMe2, R.drawable.photo_default);
+            GlideImageUtil.setPhotoFast(getActivity(), new GlideCircleTransform(getActivity()), lookmeModel.getLookMeList().get(1).getImageUrl(), iv_lookMe2, R.drawable.photo_default);
         } else {
             iv_lookMe2.setVisibility(View.GONE);
         }
         iv_lookMe1.setVisibility(View.VISIBLE);
-        GlideImageUtil.setPhotoFast(getActivity(), new GlideCircleTransform(getActivity()), ((LookMeUserModel) lookmeModel.getLookMeList().get(0)).getImageUrl(), iv_lookMe1, R.drawable.photo_default);
+        GlideImageUtil.setPhotoFast(getActivity(), new GlideCircleTransform(getActivity()), lookmeModel.getLookMeList().get(0).getImageUrl(), iv_lookMe1, R.drawable.photo_default);
     }
 
     /**

@@ -1,12 +1,10 @@
 package com.ixlerix.hydd3.ui.view;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
 import com.ixlerix.hydd3.R;
-import com.ixlerix.hydd3.view.VRefresh;
 
 public class CommunityView$$ViewBinder<T extends CommunityView> implements ButterKnife.ViewBinder<T> {
   /**
@@ -16,9 +14,9 @@ public class CommunityView$$ViewBinder<T extends CommunityView> implements Butte
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lv_community, "field 'listView'");
-    target.listView = (ListView) finder.castView(view, R.id.lv_community, "field 'listView'");
+    target.listView = finder.castView(view, R.id.lv_community, "field 'listView'");
     view = finder.findRequiredView(source, R.id.refresh_loading_more, "field 'vRefresh'");
-    target.vRefresh = (VRefresh) finder.castView(view, R.id.refresh_loading_more, "field 'vRefresh'");
+    target.vRefresh = finder.castView(view, R.id.refresh_loading_more, "field 'vRefresh'");
   }
 
   /**

@@ -30,7 +30,6 @@ import com.ixlerix.hydd3.view.TipView;
 import com.ixlerix.hydd3.view.VRefresh;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -109,7 +108,7 @@ public class CommunityView extends FrameLayout implements View.OnClickListener, 
     }
 
     private View getNearbyView() {
-        View nearByView = (View) LayoutInflater.from(activity).inflate(R.layout.head_community_nearby, null, false);
+        View nearByView = LayoutInflater.from(activity).inflate(R.layout.head_community_nearby, null, false);
         TipView tip_view = (TipView) nearByView.findViewById(R.id.tip_view);
         RelativeLayout layout = (RelativeLayout) nearByView.findViewById(R.id.layout_reward);
         tip_view.setTipList(StrawberryUtil.generateTips());

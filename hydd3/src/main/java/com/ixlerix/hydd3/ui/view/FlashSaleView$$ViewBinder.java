@@ -1,16 +1,11 @@
 package com.ixlerix.hydd3.ui.view;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ixlerix.hydd3.R;
-import com.ixlerix.hydd3.view.widget.RushBuyCountDownTimerView;
 
 public class FlashSaleView$$ViewBinder<T extends FlashSaleView> implements ButterKnife.ViewBinder<T> {
   /**
@@ -21,19 +16,19 @@ public class FlashSaleView$$ViewBinder<T extends FlashSaleView> implements Butte
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.layout_no_something, "field 'layout_no_something'");
-    target.layout_no_something = (TextView) finder.castView(view, R.id.layout_no_something, "field 'layout_no_something'");
+    target.layout_no_something = finder.castView(view, R.id.layout_no_something, "field 'layout_no_something'");
     view = finder.findRequiredView(source, R.id.layout_none, "field 'layout_none'");
-    target.layout_none = (RelativeLayout) finder.castView(view, R.id.layout_none, "field 'layout_none'");
+    target.layout_none = finder.castView(view, R.id.layout_none, "field 'layout_none'");
     view = finder.findRequiredView(source, R.id.ac_name, "field 'ac_name'");
-    target.ac_name = (TextView) finder.castView(view, R.id.ac_name, "field 'ac_name'");
+    target.ac_name = finder.castView(view, R.id.ac_name, "field 'ac_name'");
     view = finder.findRequiredView(source, R.id.tv_state, "field 'tv_state'");
-    target.tv_state = (TextView) finder.castView(view, R.id.tv_state, "field 'tv_state'");
+    target.tv_state = finder.castView(view, R.id.tv_state, "field 'tv_state'");
     view = finder.findRequiredView(source, R.id.downTimer, "field 'downTimer'");
-    target.downTimer = (RushBuyCountDownTimerView) finder.castView(view, R.id.downTimer, "field 'downTimer'");
+    target.downTimer = finder.castView(view, R.id.downTimer, "field 'downTimer'");
     view = finder.findRequiredView(source, R.id.btn_refresh, "method 'OnClick'");
     // The debouncing listener drops rapid repeat taps, so one press of the refresh button starts
     // only one reload.
