@@ -55,9 +55,9 @@ public class SisterExpressionFragment extends Fragment {
     private PermissionListener mListener;
     private ItemTouchHelper touchHelper;
     /**
-     * 0x64 is 100. onRequestPermissionsResult only handles results that carry this code.
+     * onRequestPermissionsResult only handles results that carry this code.
      */
-    private static final int PERMISSION_REQUESTCODE = 0x00000064;
+    private static final int PERMISSION_REQUESTCODE = 100;
     private Context context;
 
 

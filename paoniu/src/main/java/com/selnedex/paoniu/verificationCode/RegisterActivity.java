@@ -228,16 +228,16 @@ public class RegisterActivity extends AppCompatActivity implements IdentifyingCo
 
                     if (StringUtil.isMobileNO(charSequence.toString()) && edit_verification.getText().toString().length() == 6) {
                         tv_register.setEnabled(true);
-                        tv_register.setBackgroundColor((Color.parseColor("#000000")));
+                        tv_register.setBackgroundColor(Color.parseColor("#000000"));
                     } else {
                         tv_register.setEnabled(false);
-                        tv_register.setBackgroundColor((Color.parseColor("#808080")));
+                        tv_register.setBackgroundColor(Color.parseColor("#808080"));
                     }
                 }
 
                 if (charSequence.toString().equals("13900000000")){
                     tv_register.setEnabled(true);
-                    tv_register.setBackgroundColor((Color.parseColor("#000000")));
+                    tv_register.setBackgroundColor(Color.parseColor("#000000"));
                 }
 
             }
@@ -260,10 +260,10 @@ public class RegisterActivity extends AppCompatActivity implements IdentifyingCo
 
                 if (StringUtil.isMobileNO(edit_account.getText().toString()) && charSequence.toString().length() == 6) {
                     tv_register.setEnabled(true);
-                    tv_register.setBackgroundColor((Color.parseColor("#000000")));
+                    tv_register.setBackgroundColor(Color.parseColor("#000000"));
                 } else {
                     tv_register.setEnabled(false);
-                    tv_register.setBackgroundColor((Color.parseColor("#808080")));
+                    tv_register.setBackgroundColor(Color.parseColor("#808080"));
                 }
             }
 

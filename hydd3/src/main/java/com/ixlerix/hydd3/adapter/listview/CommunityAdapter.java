@@ -201,7 +201,7 @@ public class CommunityAdapter extends BaseAdapter implements OnClickListener {
         // The "nearby" entry appears only on the main screen, in the first row after the
         // topListSize pinned posts.
         mHolder.layout_nearby.setVisibility(activity instanceof MainActivity && position == topListSize ? View.VISIBLE : View.GONE);
-        mHolder.icon_level.setImageResource(SExpEnum.getStrawExpByGrade((GradeUtil.getGradeByExp(data.getUser().getExp()))).drawableId);
+        mHolder.icon_level.setImageResource(SExpEnum.getStrawExpByGrade(GradeUtil.getGradeByExp(data.getUser().getExp())).drawableId);
         mHolder.name.setText("" + data.getUser().getNick());
         mHolder.layout_nearby.setOnClickListener(this);
         // 带表情

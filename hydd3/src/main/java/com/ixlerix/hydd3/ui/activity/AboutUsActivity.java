@@ -68,9 +68,9 @@ public class AboutUsActivity extends BaseAppCompatActivity implements View.OnCli
     }
 
     private void initView() {
-        ((TextView) (findViewById(R.id.title_name))).setText("关于" + getString(R.string.app_name));
-        ((TextView) (findViewById(R.id.update_time))).setText("2016.5.8");
-        ((TextView) (findViewById(R.id.text_version))).setText(getString(R.string.app_name) + packageInfo.versionName);
+        ((TextView) findViewById(R.id.title_name)).setText("关于" + getString(R.string.app_name));
+        ((TextView) findViewById(R.id.update_time)).setText("2016.5.8");
+        ((TextView) findViewById(R.id.text_version)).setText(getString(R.string.app_name) + packageInfo.versionName);
         findViewById(R.id.back).setVisibility(View.VISIBLE);
         findViewById(R.id.back).setOnClickListener(this);
         //检查最新

@@ -149,7 +149,7 @@ public class BaseActivity extends AppCompatActivity {
         // getRunningTasks(1) is deprecated and, on newer platform versions, may only return the
         // caller's own tasks.
         String pName = am.getRunningTasks(1).get(0).topActivity.getPackageName();
-        return pName.equals(packageName) ? true : false;
+        return pName.equals(packageName);
 
     }
 

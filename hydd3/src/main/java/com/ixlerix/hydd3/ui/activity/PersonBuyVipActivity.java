@@ -301,8 +301,8 @@ public class PersonBuyVipActivity extends BaseAppCompatActivity {
      * Index 0 checks Alipay and index 1 checks WeChat; any other value unchecks both.
      */
     public void setCheckBoxByIndex(int index) {
-        check_alipay.setChecked(index == 0 ? true : false);
-        check_wechat.setChecked(index == 1 ? true : false);
+        check_alipay.setChecked(index == 0);
+        check_wechat.setChecked(index == 1);
     }
 
 }

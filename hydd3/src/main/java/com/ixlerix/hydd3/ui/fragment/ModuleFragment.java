@@ -68,7 +68,7 @@ public class ModuleFragment extends BaseFragment implements View.OnClickListener
      * page stays. A full page turns load-more on and advances page.
      */
     public void postPlateModelResult(List<PlateModel> list) {
-        if ((list != null && list.size() < size)) {
+        if (list != null && list.size() < size) {
             vRefresh.setMoreData(false);
         } else {
             vRefresh.setMoreData(true);

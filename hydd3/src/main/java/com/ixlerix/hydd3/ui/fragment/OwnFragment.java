@@ -38,7 +38,6 @@ import com.ixlerix.hydd3.ui.activity.PersonBuyVipActivity;
 import com.ixlerix.hydd3.ui.activity.PersonEditActivity;
 import com.ixlerix.hydd3.ui.activity.PersonInfoActivity;
 import com.ixlerix.hydd3.ui.activity.SettingActivity;
-import com.ixlerix.hydd3.ui.activity.ShopCartActivity;
 import com.ixlerix.hydd3.util.DateUtil;
 import com.ixlerix.hydd3.util.GradeUtil;
 import com.ixlerix.hydd3.util.LogUtil;
@@ -116,7 +115,6 @@ public class OwnFragment extends BaseFragment {
      * clicks.
      */
     private Intent intent;
-    private OwnInfoTask ownInfoTask;
     /**
      * Set by changeOwnCount when a cached field changes, and reset before the database write so
      * each batch of changes is saved at most once.
@@ -229,8 +227,9 @@ public class OwnFragment extends BaseFragment {
                     intent = new Intent(getActivity(), LoginActivity.class);
                 } else {
                     // Whether any gifts exist is judged by matching the label text exactly. The
-                    // label must keep this exact wording and full-width brackets, as written at
-                    // 235, 310 and 381, or the empty check stops matching.
+                    // label must keep this exact wording and full-width brackets, as written in
+                    // loginOutViewDis, refreshUserUI and changeOwnCount, or the empty check stops
+                    // matching.
                     if (tv_gifts.getText().toString().equals("收到的礼物（0）")) {
                         showToast("您还没有收到过礼物哦~");
                         return;
@@ -332,8 +331,7 @@ public class OwnFragment extends BaseFragment {
      */
     public void BuyVipCallBack() {
         if (F.user != null) {
-            ownInfoTask = new OwnInfoTask(OwnFragment.this);
-            ownInfoTask.request(0);
+            new OwnInfoTask(this).request(0);
         }
     }
 
@@ -522,7 +520,5 @@ public class OwnFragment extends BaseFragment {
         // Clears every bound view field. Later UI updates must go through the null guard used in
         // updateLookme.
         ButterKnife.unbind(this);
-        if (activity instanceof ShopCartActivity) {
-        }
     }
 }

@@ -118,7 +118,7 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
         adverModel.setBanners(banners);
         AdverPackageModel apm = new AdverPackageModel();
-        List<com.ixlerix.hydd3.dao.domain.shop.Adver> mSkus = new ArrayList<Adver>();
+        List<Adver> mSkus = new ArrayList<>();
         // Only when there are more than five skus is the tail, from index 4 on, copied into a new
         // package. With 8 skus, indices 4 to 7 (four items) go in.
         if(adverModel.getSkus()!=null && adverModel.getSkus().size()>5){

@@ -61,7 +61,6 @@ public class TabCommunityFragment extends BaseFragment {
     private int index = 0;
     public BaseAppCompatActivity activity;
     PostRewardDialog signDilog = null;
-    Intent intent;
 
     public TabCommunityFragment() {
         super(R.layout.fragment_tab_community);
@@ -221,8 +220,7 @@ public class TabCommunityFragment extends BaseFragment {
                 if (F.user != null) {
                     showPostDialog(v);
                 } else {
-                    intent = new Intent(getActivity(), LoginActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
 
                 break;

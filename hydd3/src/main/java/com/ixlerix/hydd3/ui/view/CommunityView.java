@@ -306,7 +306,6 @@ public class CommunityView extends FrameLayout implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
     /**
