@@ -141,7 +141,7 @@ public class MainActivity extends BaseAppCompatActivity {
      * Shows the number of replies, or hides the label when there are none.
      */
     public void showUnreadLabel(int count) {
-        TextView label = (TextView) findViewById(R.id.unread_label);
+        TextView label = findViewById(R.id.unread_label);
         label.setText(count + "条新回复");
         label.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }

@@ -23,7 +23,7 @@ public class FlycoBannerView {
 
     public static View getBannerView(final BaseAppCompatActivity activity, @LayoutRes int layoutRes, final List<?> banners) {
         View view = activity.getLocalView(layoutRes);
-        ViewPager pager = (ViewPager) view.findViewById(R.id.banner_pager);
+        ViewPager pager = view.findViewById(R.id.banner_pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -32,7 +32,7 @@ public class TextOneActivity extends AppCompatActivity implements View.OnClickLi
 
     public void initData() {
         // The report link gets its own anonymous listener, so onClick below never sees its id.
-        TextView jb = (TextView) findViewById(R.id.jubao);
+        TextView jb = findViewById(R.id.jubao);
         jb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -43,9 +43,9 @@ public class TextOneActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void initView() {
-        img_back = (ImageView) findViewById(R.id.img_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_content = (TextView) findViewById(R.id.tv_content);
+        img_back = findViewById(R.id.img_back);
+        tv_title = findViewById(R.id.tv_title);
+        tv_content = findViewById(R.id.tv_content);
 
         // INVISIBLE rather than GONE, so the title still takes up its space in the layout.
         tv_title.setVisibility(View.INVISIBLE);

@@ -31,7 +31,7 @@ public class TextTwoActivity extends AppCompatActivity implements View.OnClickLi
      * Reporting only shows a toast; nothing is sent or stored.
      */
     public void initData() {
-        TextView jubao = (TextView) findViewById(R.id.jubao);
+        TextView jubao = findViewById(R.id.jubao);
         jubao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,9 +40,9 @@ public class TextTwoActivity extends AppCompatActivity implements View.OnClickLi
         });
     }
     public void initView() {
-        img_back = (ImageView) findViewById(R.id.img_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_content = (TextView) findViewById(R.id.tv_content);
+        img_back = findViewById(R.id.img_back);
+        tv_title = findViewById(R.id.tv_title);
+        tv_content = findViewById(R.id.tv_content);
         // INVISIBLE hides the title but keeps its space in the layout, unlike GONE.
         tv_title.setVisibility(View.INVISIBLE);
         img_back.setVisibility(View.VISIBLE);

@@ -113,11 +113,11 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
     public void initView() {
-        img_back = (ImageView) findViewById(R.id.img_back);
+        img_back = findViewById(R.id.img_back);
         img_back.setVisibility(View.VISIBLE);
-        progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
-        mX5WebView = (X5WebView) findViewById(R.id.mX5WebView);
-        jubao = (TextView) findViewById(R.id.jubao);
+        progressBar1 = findViewById(R.id.progressBar1);
+        mX5WebView = findViewById(R.id.mX5WebView);
+        jubao = findViewById(R.id.jubao);
     }
 
     @Override

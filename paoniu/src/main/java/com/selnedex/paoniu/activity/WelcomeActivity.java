@@ -27,11 +27,11 @@ public class WelcomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        textView1 = (TextView) findViewById(R.id.tv1);
-        textView2 = (TextView) findViewById(R.id.tv2);
-        textView3 = (TextView) findViewById(R.id.tv3);
-        textView4 = (TextView) findViewById(R.id.tv4);
-        girl1 = (ImageView) findViewById(R.id.img_icon);
+        textView1 = findViewById(R.id.tv1);
+        textView2 = findViewById(R.id.tv2);
+        textView3 = findViewById(R.id.tv3);
+        textView4 = findViewById(R.id.tv4);
+        girl1 = findViewById(R.id.img_icon);
         Glide.with(WelcomeActivity.this).load("http://media.example/pack/upload/1-3/15644699188927100.png").into(girl1);
         Timer timer1=new Timer();
         Timer timer2=new Timer();

@@ -58,23 +58,23 @@ public class LoveTestFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        m1 = (ImageView) view.findViewById(R.id.m1);
-        m2 = (ImageView) view.findViewById(R.id.m2);
-        m3 = (ImageView) view.findViewById(R.id.m3);
-        m4 = (ImageView) view.findViewById(R.id.m4);
-        m5 = (ImageView) view.findViewById(R.id.m5);
-        m6 = (ImageView) view.findViewById(R.id.m6);
-        m7 = (ImageView) view.findViewById(R.id.m7);
-        m8 = (ImageView) view.findViewById(R.id.m8);
-        img_url3 = (LinearLayout) view.findViewById(R.id.img_url3);
-        img_url4 = (LinearLayout) view.findViewById(R.id.img_url4);
-        img_url5 = (LinearLayout) view.findViewById(R.id.img_url5);
-        img_url6 = (LinearLayout) view.findViewById(R.id.img_url6);
-        img_url7 = (LinearLayout) view.findViewById(R.id.img_url7);
-        img_url8 = (LinearLayout) view.findViewById(R.id.img_url8);
-        img_url9 = (LinearLayout) view.findViewById(R.id.img_url9);
-        img_url10 = (LinearLayout) view.findViewById(R.id.img_ur110);
-        third = (ImageView) view.findViewById(R.id.third);
+        m1 = view.findViewById(R.id.m1);
+        m2 = view.findViewById(R.id.m2);
+        m3 = view.findViewById(R.id.m3);
+        m4 = view.findViewById(R.id.m4);
+        m5 = view.findViewById(R.id.m5);
+        m6 = view.findViewById(R.id.m6);
+        m7 = view.findViewById(R.id.m7);
+        m8 = view.findViewById(R.id.m8);
+        img_url3 = view.findViewById(R.id.img_url3);
+        img_url4 = view.findViewById(R.id.img_url4);
+        img_url5 = view.findViewById(R.id.img_url5);
+        img_url6 = view.findViewById(R.id.img_url6);
+        img_url7 = view.findViewById(R.id.img_url7);
+        img_url8 = view.findViewById(R.id.img_url8);
+        img_url9 = view.findViewById(R.id.img_url9);
+        img_url10 = view.findViewById(R.id.img_ur110);
+        third = view.findViewById(R.id.third);
         Glide.with(context).load("http://media.example/pack/upload/1-3/15644699195006471.png").into(third);
         Glide.with(context).load("http://media.example/pack/upload/1-3/15644699192531651.jpg").into(m1);
         Glide.with(context).load("http://media.example/pack/upload/1-3/15644699192755810.jpg").into(m2);

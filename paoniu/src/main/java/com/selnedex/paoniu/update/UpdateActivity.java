@@ -61,12 +61,12 @@ public class UpdateActivity extends AppCompatActivity {
         final String url_apk = getIntent().getStringExtra("urlApk");
         String font_color = getIntent().getStringExtra("color");
         String img_bg_url = getIntent().getStringExtra("img_bg_url");
-        TextView tv_title = (TextView) findViewById(R.id.title);
-        TextView tv_description = (TextView) findViewById(R.id.description);
-        TextView btn_update = (TextView) findViewById(R.id.btn);
+        TextView tv_title = findViewById(R.id.title);
+        TextView tv_description = findViewById(R.id.description);
+        TextView btn_update = findViewById(R.id.btn);
         tv_title.setText(title);
         tv_description.setText(description);
-        ImageView bg = (ImageView) findViewById(R.id.bg);
+        ImageView bg = findViewById(R.id.bg);
         if (font_color != null && img_bg_url != null) {
             tv_title.setTextColor(Color.parseColor(font_color));
             btn_update.setTextColor(Color.parseColor(font_color));
@@ -80,7 +80,7 @@ public class UpdateActivity extends AppCompatActivity {
             Glide.with(this).asGif().load("http://media.example/pack/upload/15-1/15644018931486308.gif").into(bg);
         }
 
-        LinearLayout click_update = (LinearLayout) findViewById(R.id.click_update);
+        LinearLayout click_update = findViewById(R.id.click_update);
         click_update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

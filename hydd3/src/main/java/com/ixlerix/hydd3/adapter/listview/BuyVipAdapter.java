@@ -79,9 +79,9 @@ public class BuyVipAdapter extends BaseAdapter implements OnClickListener {
             convertView = mInflater.inflate(R.layout.vipmodel_item, null);
             holder.mainLayout = (RelativeLayout) convertView
                     .findViewById(R.id.mainLayout);
-            holder.hot = (TextView) convertView.findViewById(R.id.hot);
-            holder.disPrice = (TextView) convertView.findViewById(R.id.disPrice);
-            holder.desc = (TextView) convertView.findViewById(R.id.desc);
+            holder.hot = convertView.findViewById(R.id.hot);
+            holder.disPrice = convertView.findViewById(R.id.disPrice);
+            holder.desc = convertView.findViewById(R.id.desc);
             holder.icon_vip_pay = (ImageView) convertView
                     .findViewById(R.id.icon_vip_pay);
             convertView.setTag(holder);

@@ -129,7 +129,7 @@ public class CommunityAdapter extends BaseAdapter implements OnClickListener {
             convertView = mInflater
                     .inflate(R.layout.community_list_item_top, null);
             mHolder = new ViewHolder();
-            mHolder.title = (TextView) convertView.findViewById(R.id.title);
+            mHolder.title = convertView.findViewById(R.id.title);
             mHolder.line_first_top = convertView
                     .findViewById(R.id.line_first_top);
             mHolder.mainLayout = (RelativeLayout) convertView
@@ -163,7 +163,7 @@ public class CommunityAdapter extends BaseAdapter implements OnClickListener {
             convertView = mInflater.inflate(R.layout.community_list_item, null);
             mHolder = new ViewHolder();
 
-            mHolder.layout_main = (LinearLayout) convertView.findViewById(R.id.layout_main);
+            mHolder.layout_main = convertView.findViewById(R.id.layout_main);
             mHolder.layout_nearby = convertView.findViewById(R.id.layout_nearby);
             mHolder.iv_user_heard = (ImageView) convertView
                     .findViewById(R.id.iv_user_heard);
@@ -171,14 +171,14 @@ public class CommunityAdapter extends BaseAdapter implements OnClickListener {
                     .findViewById(R.id.iv_user_vip);
             mHolder.iv_biaoqian = (ImageView) convertView
                     .findViewById(R.id.iv_biaoqian);
-            mHolder.name = (TextView) convertView.findViewById(R.id.name);
-            mHolder.title = (TextView) convertView.findViewById(R.id.title);
-            mHolder.content = (TextView) convertView.findViewById(R.id.content);
-            mHolder.time = (TextView) convertView.findViewById(R.id.time);
-            mHolder.tv_user_state = (TextView) convertView.findViewById(R.id.tv_user_state);
-            mHolder.tv_gm = (TextView) convertView.findViewById(R.id.tv_gm);
-            mHolder.nav = (TextView) convertView.findViewById(R.id.nav);
-            mHolder.city = (TextView) convertView.findViewById(R.id.city);
+            mHolder.name = convertView.findViewById(R.id.name);
+            mHolder.title = convertView.findViewById(R.id.title);
+            mHolder.content = convertView.findViewById(R.id.content);
+            mHolder.time = convertView.findViewById(R.id.time);
+            mHolder.tv_user_state = convertView.findViewById(R.id.tv_user_state);
+            mHolder.tv_gm = convertView.findViewById(R.id.tv_gm);
+            mHolder.nav = convertView.findViewById(R.id.nav);
+            mHolder.city = convertView.findViewById(R.id.city);
             mHolder.tv_count_images = (TextView) convertView
                     .findViewById(R.id.tv_count_images);
             mHolder.tips_look = (TextView) convertView
@@ -189,9 +189,9 @@ public class CommunityAdapter extends BaseAdapter implements OnClickListener {
                     .findViewById(R.id.tips_coin);
             mHolder.layout_pic = (LinearLayout) convertView
                     .findViewById(R.id.layout_pic);
-            mHolder.layout_play_view = (LinearLayout) convertView.findViewById(R.id.layout_play_view);
+            mHolder.layout_play_view = convertView.findViewById(R.id.layout_play_view);
 
-            mHolder.icon_level = (ImageView) convertView.findViewById(R.id.icon_level);
+            mHolder.icon_level = convertView.findViewById(R.id.icon_level);
 
             convertView.setTag(mHolder);
         } else {

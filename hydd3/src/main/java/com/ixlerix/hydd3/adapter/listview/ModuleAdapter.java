@@ -72,7 +72,7 @@ public class ModuleAdapter extends BaseAdapter {
         }
         final PlateModel plate = getItem(position);
         ((TextView) convertView.findViewById(R.id.tv_plate_name)).setText(plate.getPName());
-        TextView attention = (TextView) convertView.findViewById(R.id.tv_attention);
+        TextView attention = convertView.findViewById(R.id.tv_attention);
         attention.setText(plate.isAttention() ? "已关注" : "+ 关注");
         attention.setSelected(plate.isAttention());
         attention.setOnClickListener(new View.OnClickListener() {

@@ -79,10 +79,10 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<FlashSaleAdapter.Hold
 
         Holder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.item_image);
-            name = (TextView) view.findViewById(R.id.item_name);
-            price = (TextView) view.findViewById(R.id.item_price);
-            state = (TextView) view.findViewById(R.id.item_state);
+            image = view.findViewById(R.id.item_image);
+            name = view.findViewById(R.id.item_name);
+            price = view.findViewById(R.id.item_price);
+            state = view.findViewById(R.id.item_state);
         }
     }
 }

@@ -66,9 +66,9 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.Holder> {
 
         Holder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.item_image);
-            name = (TextView) view.findViewById(R.id.item_name);
-            price = (TextView) view.findViewById(R.id.item_price);
+            image = view.findViewById(R.id.item_image);
+            name = view.findViewById(R.id.item_name);
+            price = view.findViewById(R.id.item_price);
         }
     }
 }

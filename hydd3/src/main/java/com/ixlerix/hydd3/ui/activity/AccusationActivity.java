@@ -88,13 +88,13 @@ public class AccusationActivity extends BaseAppCompatActivity implements View.On
     }
 
     private void initView() {
-        title_name = (TextView) findViewById(R.id.title_name);
+        title_name = findViewById(R.id.title_name);
         back = findViewById(R.id.back);
-        image_accusation = (ImageView) findViewById(R.id.image_accusation);
-        layout_accusation_type = (RelativeLayout) findViewById(R.id.layout_accusation_type);
-        accusation_type = (TextView) findViewById(R.id.accusation_type);
-        accusation_reason = (EditText) findViewById(R.id.accusation_reason);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
+        image_accusation = findViewById(R.id.image_accusation);
+        layout_accusation_type = findViewById(R.id.layout_accusation_type);
+        accusation_type = findViewById(R.id.accusation_type);
+        accusation_reason = findViewById(R.id.accusation_reason);
+        btn_submit = findViewById(R.id.btn_submit);
 
         title_name.setText("举报");
         back.setVisibility(View.VISIBLE);

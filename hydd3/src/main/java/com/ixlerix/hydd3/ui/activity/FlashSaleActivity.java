@@ -47,7 +47,7 @@ public class FlashSaleActivity extends PlainActivity {
         for (int i = 0; i < itemPanics.size(); i++) {
             views.add(new FlashSaleView(this, itemPanics.get(i), i));
         }
-        ViewPager pager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager pager = findViewById(R.id.view_pager);
         pager.setOffscreenPageLimit(Math.max(1, views.size()));
         pager.setAdapter(new PagerAdapter() {
             @Override
@@ -72,7 +72,7 @@ public class FlashSaleActivity extends PlainActivity {
                 container.removeView((View) object);
             }
         });
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(pager);
         for (int i = 0; i < itemPanics.size(); i++) {
             changeTabs(i, itemPanics.get(i).getState());

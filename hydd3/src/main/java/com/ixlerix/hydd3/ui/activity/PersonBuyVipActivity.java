@@ -179,7 +179,7 @@ public class PersonBuyVipActivity extends BaseAppCompatActivity {
 
     private View getFootView() {
         View foot = inflater.inflate(R.layout.vip_bottom_view, null);
-        final RelativeLayout layout_more = (RelativeLayout) foot.findViewById(R.id.layout_more);
+        final RelativeLayout layout_more = foot.findViewById(R.id.layout_more);
         layout_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -242,12 +242,12 @@ public class PersonBuyVipActivity extends BaseAppCompatActivity {
      */
     private void showPaywayDialog() {
         View view = LayoutInflater.from(mBaseContext).inflate(R.layout.dialog_pay_way, null);
-        layout_alipay = (RelativeLayout) view.findViewById(R.id.layout_alipay);
+        layout_alipay = view.findViewById(R.id.layout_alipay);
         layout_alipay.setOnClickListener(onClickListener);
-        layout_wechat = (RelativeLayout) view.findViewById(R.id.layout_wechat);
+        layout_wechat = view.findViewById(R.id.layout_wechat);
         layout_wechat.setOnClickListener(onClickListener);
-        check_alipay = (CheckBox) view.findViewById(R.id.check_alipay);
-        check_wechat = (CheckBox) view.findViewById(R.id.check_wechat);
+        check_alipay = view.findViewById(R.id.check_alipay);
+        check_wechat = view.findViewById(R.id.check_wechat);
         setCheckBoxByPayType(payWay);
         dialog = new Dialog(mBaseContext, R.style.tx_dialog);
         dialog.setContentView(view);

@@ -116,8 +116,8 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     private View getNearbyView() {
         // Header inflated without a parent. A tap anywhere on it opens NearByActivity.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.head_community_nearby, null, false);
-        TipView tip_view = (TipView) view.findViewById(R.id.tip_view);
-        RelativeLayout layout_reward = (RelativeLayout) view.findViewById(R.id.layout_reward);
+        TipView tip_view = view.findViewById(R.id.tip_view);
+        RelativeLayout layout_reward = view.findViewById(R.id.layout_reward);
         tip_view.setTipList(StrawberryUtil.generateTips());
         view.setOnClickListener(new View.OnClickListener() {
             @Override

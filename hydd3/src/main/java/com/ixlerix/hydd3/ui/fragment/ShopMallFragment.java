@@ -134,7 +134,7 @@ public class ShopMallFragment extends BaseFragment implements EndlessRecyclerOnS
         mOnScrollListener.setRollPosstionListener(this);
         // The header is inflated once and reused; later refreshes only refill layout_banner.
         header = ((BaseAppCompatActivity) getActivity()).getLocalView(R.layout.shop_header);
-        layout_banner = (LinearLayout) header.findViewById(R.id.layout_banner);
+        layout_banner = header.findViewById(R.id.layout_banner);
 
 
     }

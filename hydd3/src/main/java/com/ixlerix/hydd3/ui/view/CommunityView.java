@@ -109,8 +109,8 @@ public class CommunityView extends FrameLayout implements View.OnClickListener, 
 
     private View getNearbyView() {
         View nearByView = LayoutInflater.from(activity).inflate(R.layout.head_community_nearby, null, false);
-        TipView tip_view = (TipView) nearByView.findViewById(R.id.tip_view);
-        RelativeLayout layout = (RelativeLayout) nearByView.findViewById(R.id.layout_reward);
+        TipView tip_view = nearByView.findViewById(R.id.tip_view);
+        RelativeLayout layout = nearByView.findViewById(R.id.layout_reward);
         tip_view.setTipList(StrawberryUtil.generateTips());
         nearByView.setOnClickListener(new OnClickListener() {
             @Override

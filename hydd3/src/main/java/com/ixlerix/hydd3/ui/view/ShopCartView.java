@@ -35,7 +35,7 @@ public class ShopCartView extends FrameLayout {
         LayoutInflater.from(activity).inflate(R.layout.view_shop_cart, this);
         adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1);
         ((ListView) findViewById(R.id.cart_list)).setAdapter(adapter);
-        cart_none = (TextView) findViewById(R.id.cart_none);
+        cart_none = findViewById(R.id.cart_none);
     }
 
     /**

@@ -27,8 +27,8 @@ public class AlertDialog {
     public AlertDialog builder() {
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(R.layout.dialog_alert);
-        title = (TextView) dialog.findViewById(R.id.dialog_title);
-        msg = (TextView) dialog.findViewById(R.id.dialog_msg);
+        title = dialog.findViewById(R.id.dialog_title);
+        msg = dialog.findViewById(R.id.dialog_msg);
         return this;
     }
 
@@ -55,7 +55,7 @@ public class AlertDialog {
     }
 
     private void button(int id, String text, final View.OnClickListener listener) {
-        Button button = (Button) dialog.findViewById(id);
+        Button button = dialog.findViewById(id);
         button.setText(text);
         button.setVisibility(View.VISIBLE);
         button.setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,7 @@ public class PostRewardDialog extends Dialog {
         setCanceledOnTouchOutside(canceledOnTouchOutside);
         ((ImageView) findViewById(R.id.dialog_image)).setImageResource(imageRes);
         ((TextView) findViewById(R.id.dialog_msg)).setText(msg);
-        btnOne = (Button) findViewById(R.id.dialog_btn_one);
+        btnOne = findViewById(R.id.dialog_btn_one);
         btnOne.setText(oneText);
     }
 
