@@ -192,8 +192,8 @@ public class RegisterActivity extends BaseAppCompatActivity {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Reads seconds when the post runs, so the shown number can already be one lower
-                        // than the value just set.
+                        // Reads seconds when the post runs, so the shown number can already be one
+                        // lower than the value just set.
                         register_get_phoneCode.setText(seconds + " 秒");
                     }
                 });
